@@ -1,0 +1,68 @@
+package com.welletec.android.library;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+
+import java.util.UUID;
+
+public class AppLibrary {
+
+    private boolean initialized;
+    public static StateFlags flags;
+    public static com.welletec.android.library.audiostub.ResourceManager audio;
+    public static SharedPreferences prefs;
+    public static SharedPreferences.Editor prefsEditor;
+    public static BillingManager billingManager;
+    public static AppLibrary instance = new AppLibrary();
+
+    static {
+        flags = new StateFlags();
+        audio = new com.welletec.android.library.audiostub.ResourceManager();
+    }
+
+    private AppLibrary() {
+    }
+
+    public static void onResume() {
+        // Lifecycle work is posted with Gateway.queueEvent rather than run here.
+        Gateway.queueEvent(new AppLibrary$1());
+    }
+
+    private void initPrefs(Activity instance) {
+        // Mode 0 is private; getPreferences is per activity, so the first attached activity
+        // decides which preferences are used.
+        prefs = instance.getPreferences(0);
+        prefsEditor = prefs.edit();
+        String userId = NativeGateway.GetPrefString("UniqueUserID");
+        // A random UUID is created only when none is stored, and committed before BillingManager
+        // receives it.
+        if (userId == null) {
+            userId = UUID.randomUUID().toString();
+            NativeGateway.SetPrefString("UniqueUserID", userId);
+            NativeGateway.CommitPrefs();
+        }
+        billingManager = new BillingManager(userId);
+    }
+
+    public static void onPause() {
+        Gateway.queueEvent(new AppLibrary$2());
+    }
+
+    public static void onStop() {
+        Gateway.queueEvent(new AppLibrary$3());
+    }
+
+    public void attachActivity(FatAppActivity instance) {
+        // Preferences and billingManager are created once; detachActivity needs an earlier
+        // attachActivity, as billingManager is null until then.
+        if (!initialized) {
+            initPrefs(instance);
+            initialized = true;
+        }
+        billingManager.attach(instance, 65546);
+    }
+
+    public void detachActivity(FatAppActivity instance) {
+        billingManager.detach(instance);
+    }
+}

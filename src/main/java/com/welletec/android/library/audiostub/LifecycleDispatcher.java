@@ -1,0 +1,93 @@
+package com.welletec.android.library.audiostub;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+/**
+ * commands accepts posts from any thread. The lists are touched only in flush and by
+ * ResourceManager's loops, so all of that must run on one thread.
+ */
+class LifecycleDispatcher {
+	ConcurrentLinkedQueue commands;
+	private ArrayList pendingAdds;
+	private ArrayList pendingRemoves;
+	private ArrayList pendingReleases;
+	ArrayList listeners;
+	final ResourceManager manager;
+	
+	LifecycleDispatcher(ResourceManager manager) {
+		this.manager = manager;
+		commands = new ConcurrentLinkedQueue();
+		pendingAdds = new ArrayList(4);
+		pendingRemoves = new ArrayList(4);
+		pendingReleases = new ArrayList(4);
+		listeners = new ArrayList(4);
+	}
+	
+	@SuppressWarnings("unchecked")
+	public void flush() {
+		Iterator it;
+		for(;;)	{
+			// The whole queue is drained first. Then adds, removes and releases are applied in
+			// that order, so a release always follows a removal in the same flush.
+			ResourceCommand obj = (ResourceCommand) commands.poll();
+			if( obj == null ) break;
+			
+			switch(obj.kind){
+			case 0:
+				pendingAdds.add( obj.listener );
+				break;
+			case 1:
+				// a removal cancels a still-pending insertion
+				if( !pendingAdds.remove(obj.listener) ){
+					pendingRemoves.add( obj.listener );
+				}
+				break;
+			case 2:
+				pendingReleases.add( obj.listener );
+				break;
+			}
+		}
+
+		if( !pendingAdds.isEmpty() ){
+			for( it = pendingAdds.iterator(); it.hasNext(); ){
+				AudioLifecycle lr = (AudioLifecycle) it.next();
+				
+				// New listeners get catch-up resumes for the current visibility, matching existing
+				// ones.
+				lr.onInsertion();
+				if(manager.activityVisible) lr.onActivityResume();
+				if(manager.audioVisible) lr.onAudioResume();
+				
+				listeners.add( lr );
+			}
+			
+			pendingAdds.clear();
+		}
+		
+		if( !pendingRemoves.isEmpty() ){
+			for( it = pendingRemoves.iterator(); it.hasNext(); ){
+				AudioLifecycle lr = (AudioLifecycle) it.next();
+				// Removal mirrors insertion in reverse: audio pause, activity pause, then
+				// onRemoval.
+				listeners.remove(lr);
+				if(manager.audioVisible) lr.onAudioPause();
+				if(manager.activityVisible) lr.onActivityPause();
+				lr.onRemoval();
+			}
+			pendingRemoves.clear();
+		}
+		
+		if( !pendingReleases.isEmpty() ){
+			for( it = pendingReleases.iterator(); it.hasNext(); ){
+				AudioLifecycle lr = (AudioLifecycle) it.next();
+				// Release does not touch listeners.
+				lr.onRelease();
+			}
+			pendingReleases.clear();
+		}
+		
+	}
+	
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members; everything comes from the interface it extends.
+ */
+public interface RouteBuffer extends com.google.android.gms.common.data.c {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Turns one object into another value.
+ */
+interface Transformer
+{
+
+    public abstract Object transform(Object obj);
+}
