@@ -7,6 +7,6 @@ final class AppLibrary$3
         implements Runnable {
     @Override
     public void run() {
-        AppLibrary.audio.processCommands();
+        AppLibrary.audio.flush();
     }
 }

@@ -20,7 +20,7 @@ class BillingManager$2
     public void run() {
         // A query that cannot start is reported as an empty product list, which also frees
         // pendingList.
-        if (!owner.billing.queryProducts(skus, timeout)) {
+        if (!owner.billing.requestProducts(skus, timeout)) {
             owner.onProductsReceived(new ProductData[0]);
         }
     }

@@ -14,7 +14,7 @@ class BillingManager$8
 
     @Override
     public void run() {
-        // flag carries the acknowledged value from onPurchaseCompleted.
+        // flag carries the acknowledged value from onPurchaseSucceeded.
         owner.bridge.a(3, sku, flag);
         owner.clearPendingSku(sku);
     }

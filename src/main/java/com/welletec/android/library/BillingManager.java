@@ -3,8 +3,8 @@ package com.welletec.android.library;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.welletec.android.library.iab.BillingListener;
-import com.welletec.android.library.iab.BillingService;
+import com.welletec.android.library.iab.IabListener;
+import com.welletec.android.library.iab.IabProvider;
 import com.welletec.android.library.iab.ProductData;
 
 import java.util.ArrayList;
@@ -13,10 +13,10 @@ import java.util.List;
 import unnamed.BillingFactory;
 
 // Adapter between the native bridge, the activity lifecycle and the billing service.
-public class BillingManager implements BillingListener {
+public class BillingManager implements IabListener {
 
     BillingBridge bridge;
-    BillingService billing;
+    IabProvider billing;
     List pendingList;
     private String pendingSku;
     private boolean pendingRestore;
@@ -79,12 +79,12 @@ public class BillingManager implements BillingListener {
      */
     public void detach(Activity target) {
         ((FatAppActivity) target).updateTasks.remove(drainTask);
-        billing.disconnect();
+        billing.dispose();
     }
 
     public void attach(Activity target, int requestCode) {
         ((FatAppActivity) target).updateTasks.add(drainTask);
-        billing.connect(target, requestCode, bridge.b());
+        billing.setup(target, requestCode, bridge.b());
     }
 
     public void handleActivityResult(Activity target, int requestCode, int resultCode, Intent data) {
@@ -92,7 +92,7 @@ public class BillingManager implements BillingListener {
     }
 
     @Override
-    public void onPurchaseCompleted(String sku, boolean acknowledged) {
+    public void onPurchaseSucceeded(String sku, boolean acknowledged) {
         // Listener callbacks only queue a task; the bridge is called when drainTask runs from the
         // activity's updateTasks.
         synchronized (queueLock) {
@@ -145,7 +145,7 @@ public class BillingManager implements BillingListener {
 
     boolean isBillingReady() {
         synchronized (billing) {
-            return billing.isReady();
+            return billing.isAvailable();
         }
     }
 
@@ -158,7 +158,7 @@ public class BillingManager implements BillingListener {
 
     boolean isInAppSupported() {
         synchronized (billing) {
-            return billing.isSupported();
+            return billing.supportsRestore();
         }
     }
 

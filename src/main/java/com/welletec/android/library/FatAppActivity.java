@@ -70,7 +70,7 @@ public class FatAppActivity extends Activity {
             }
             if (!tasksRun) {
                 if (gameActive && AppLibrary.flags.ready) {
-                    AppLibrary.audio.activate();
+                    AppLibrary.audio.resumeAudio();
                     for (Runnable r : (ArrayList<Runnable>)activateTasks) {
                         r.run();
                     }
@@ -106,7 +106,7 @@ public class FatAppActivity extends Activity {
             // Deactivation tasks run only if the activation tasks ran, which keeps each begin/end
             // pair balanced.
             if (tasksRun) {
-            	AppLibrary.audio.deactivate();
+            	AppLibrary.audio.pauseAudio();
             	for (Runnable r : (ArrayList<Runnable>)deactivateTasks) {
                     r.run();
                 }
@@ -265,7 +265,7 @@ public class FatAppActivity extends Activity {
 	    super.onPause();
 
 	    sensorManager.unregisterListener(accelerometerListener);
-	    AppLibrary.audio.onPause();
+	    AppLibrary.audio.pauseActivity();
 	    // isResumed is cleared before updateState so that it takes the teardown branch.
 	    isResumed = false;
 	    updateState();
@@ -285,7 +285,7 @@ public class FatAppActivity extends Activity {
 
 	    Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 	    sensorManager.registerListener(accelerometerListener, sensor, SensorManager.SENSOR_DELAY_GAME);
-	    AppLibrary.audio.onResume();
+	    AppLibrary.audio.resumeActivity();
 	    gameView.scheduleSplashHide();
 	    // isResumed is set after sensors and audio are back, so that updateState takes the
 	    // start-up branch.

@@ -19,7 +19,7 @@ import android.widget.TextView;
  * Overlays an EditText on the game view for editing the player name. Edits reach host only on Done
  * or Enter, and playerName changes only through onPlayerNameChange.
  */
-public class PlayerNameField implements View.OnFocusChangeListener, Gateway.PlayerNameListener, InputListener {
+public class PlayerNameField implements View.OnFocusChangeListener, Gateway$PlayerNameListener, InputListener {
 	public final InputMethodManager inputMethods;
 	EditText inputField;
 	public final RelativeLayout layout;

@@ -28,7 +28,7 @@ public class SoundInterface
 	
 	SoundInterface(int[] parms) {
         
-		SoundBackend backend = AppLibrary.audio;
+		com.welletec.android.library.audiostub.ResourceManager backend = AppLibrary.audio;
 		
 		SoundSettings settings = new SoundSettings(parms);
 		m_Limits = settings.sizes; 
@@ -42,7 +42,7 @@ public class SoundInterface
 		m_Buffers = new SoundHandle[settings.sizes.maxStreams];
 		m_BufferNames = new String[settings.sizes.maxStreams];
 		
-		mPool = backend.createPool(settings);
+		mPool = backend.createSoundPool(settings);
 	}
 	
 	void release() {

@@ -8,8 +8,8 @@ import com.welletec.android.library.opensl.OpenSLSoundPool;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.AudioHeartbeat;
 import unnamed.SoundManager;
+import unnamed.SoundStream;
 
 /**
  * Central audio lifecycle. Listener changes are queued and take effect only in flush, and
@@ -18,7 +18,7 @@ import unnamed.SoundManager;
 public class ResourceManager {
 	public static boolean useOpenSL = true;
 	private int refCount;
-	private AudioHeartbeat heartbeat;
+	private SoundStream heartbeat;
 	private boolean refreshPending;
 	private boolean readyReported;
 	public boolean activityVisible;
@@ -125,7 +125,7 @@ public class ResourceManager {
 	 */
 	public void acquire() {
 		if( refCount++ == 0 )
-			heartbeat = new AudioHeartbeat( this );
+			heartbeat = new SoundStream( this );
 	}
 	
 	public void release() {

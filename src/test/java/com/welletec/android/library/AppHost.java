@@ -1,0 +1,87 @@
+package com.welletec.android.library;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.opengl.GLSurfaceView;
+import android.os.Looper;
+
+import com.welletec.android.flicksoccerbrazil.FlickSoccerActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the app as Android does, and plays the GL host's part that Robolectric's GLSurfaceView
+ * leaves out.
+ */
+public final class AppHost {
+    final ActivityController<FlickSoccerActivity> controller;
+    final FlickSoccerActivity activity;
+    final GLSurfaceView.Renderer renderer;
+
+    AppHost() {
+        ShadowLog.clear();
+        // A shown activity gets window focus from Android; Robolectric leaves that to the caller.
+        controller = Robolectric.buildActivity(FlickSoccerActivity.class).setup().windowFocusChanged(true);
+        activity = controller.get();
+        GLSurfaceView view = (GLSurfaceView) activity.gameView.getChildAt(0);
+        renderer = ReflectionHelpers.getField(view, "mRenderer");
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, 480, 800);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Draws count frames, running the main looper after each.
+     */
+    void frames(int count) {
+        for (int i = 0; i < count; ++i) {
+            renderer.onDrawFrame(null);
+            idle();
+        }
+    }
+
+    /**
+     * Waits, running the main looper, until the audio reports ready and the game is up.
+     */
+    void untilActive() throws InterruptedException {
+        for (int i = 0; i < 200 && !(activity.tasksRun && activity.isAudioStarted); ++i) {
+            frames(1);
+            Thread.sleep(10);
+        }
+    }
+
+    /**
+     * What the engine stand-in logged, one call a line.
+     */
+    static List<String> engine() {
+        List<String> calls = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(ShadowGateway.TAG)) {
+            calls.add(item.msg);
+        }
+        return calls;
+    }
+
+    static List<String> engine(String name) {
+        List<String> calls = new ArrayList<>();
+        for (String call : engine()) {
+            if (call.startsWith(name + " ")) {
+                calls.add(call);
+            }
+        }
+        return calls;
+    }
+
+    void destroy() {
+        controller.pause().stop().destroy();
+        idle();
+    }
+}

@@ -1,0 +1,132 @@
+package com.welletec.android.library.opensl;
+
+import com.welletec.android.library.ShadowGateway;
+import com.welletec.android.library.audiostub.SoundDataProxy;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+
+/**
+ * Stand-in for the native engine's OpenSL ES mixer (see ShadowGateway): a table of loaded sounds
+ * and playing streams, with each call logged.
+ */
+@Implements(OpenSLSoundPool.class)
+public class ShadowOpenSLSoundPool {
+
+    public static class Stream {
+        public final int sound;
+        public float volume, rate;
+        public boolean looping, paused;
+
+        Stream(int sound, float volume, float rate, boolean looping) {
+            this.sound = sound;
+            this.volume = volume;
+            this.rate = rate;
+            this.looping = looping;
+        }
+    }
+
+    private int lastSound, lastStream;
+    private final HashSet sounds = new HashSet();
+    public final HashMap<Integer, Stream> streams = new HashMap<>();
+
+    @Implementation
+    protected void nativeCreate(int maxSounds, int maxStreams, int maxChannels, int rate) {
+        ShadowGateway.log("openSLCreate", maxSounds, maxStreams, maxChannels, rate);
+    }
+
+    @Implementation
+    protected int load(SoundDataProxy data) {
+        sounds.add(++lastSound);
+        ShadowGateway.log("openSLLoad", data.mName, lastSound);
+        return lastSound;
+    }
+
+    @Implementation
+    protected int play(int soundId, float volume, float rate, boolean looping) {
+        ShadowGateway.log("openSLPlay", soundId, volume, rate, looping);
+        if (!sounds.contains(soundId)) {
+            return 0;
+        }
+        streams.put(++lastStream, new Stream(soundId, volume, rate, looping));
+        return lastStream;
+    }
+
+    @Implementation
+    protected void startSound(int soundId) {
+        ShadowGateway.log("openSLStartSound", soundId);
+    }
+
+    @Implementation
+    protected boolean hasStopped(int streamId) {
+        return !streams.containsKey(streamId);
+    }
+
+    @Implementation
+    protected void stop(int streamId) {
+        ShadowGateway.log("openSLStop", streamId);
+        streams.remove(streamId);
+    }
+
+    @Implementation
+    protected void unload(int soundId) {
+        ShadowGateway.log("openSLUnload", soundId);
+        sounds.remove(soundId);
+        for (Iterator<Stream> it = streams.values().iterator(); it.hasNext(); ) {
+            if (it.next().sound == soundId) {
+                it.remove();
+            }
+        }
+    }
+
+    @Implementation
+    protected void pause(int streamId) {
+        ShadowGateway.log("openSLPause", streamId);
+        if (streams.containsKey(streamId)) {
+            streams.get(streamId).paused = true;
+        }
+    }
+
+    @Implementation
+    protected void resume(int streamId) {
+        ShadowGateway.log("openSLResume", streamId);
+        if (streams.containsKey(streamId)) {
+            streams.get(streamId).paused = false;
+        }
+    }
+
+    @Implementation
+    protected void setVolume(int streamId, float volume) {
+        ShadowGateway.log("openSLSetVolume", streamId, volume);
+        if (streams.containsKey(streamId)) {
+            streams.get(streamId).volume = volume;
+        }
+    }
+
+    @Implementation
+    protected void setPlaybackRate(int streamId, float rate) {
+        ShadowGateway.log("openSLSetPlaybackRate", streamId, rate);
+        if (streams.containsKey(streamId)) {
+            streams.get(streamId).rate = rate;
+        }
+    }
+
+    @Implementation
+    protected void setLooping(int streamId, boolean looping) {
+        ShadowGateway.log("openSLSetLooping", streamId, looping);
+        if (streams.containsKey(streamId)) {
+            streams.get(streamId).looping = looping;
+        }
+    }
+
+    @Implementation
+    protected void nativeRelease() {
+        ShadowGateway.log("openSLRelease");
+        sounds.clear();
+        streams.clear();
+    }
+}

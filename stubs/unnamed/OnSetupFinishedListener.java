@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Stand-in for Google Play's in-app billing helper (see IabHelper): one of its listeners.
+ */
+interface OnSetupFinishedListener {
+    void onIabSetupFinished(IabResult result);
+}
