@@ -20,11 +20,11 @@ import java.util.List;
  * leaves out.
  */
 public final class AppHost {
-    final ActivityController<FlickSoccerActivity> controller;
-    final FlickSoccerActivity activity;
-    final GLSurfaceView.Renderer renderer;
+    public final ActivityController<FlickSoccerActivity> controller;
+    public final FlickSoccerActivity activity;
+    public final GLSurfaceView.Renderer renderer;
 
-    AppHost() {
+    public AppHost() {
         ShadowLog.clear();
         // A shown activity gets window focus from Android; Robolectric leaves that to the caller.
         controller = Robolectric.buildActivity(FlickSoccerActivity.class).setup().windowFocusChanged(true);
@@ -35,14 +35,14 @@ public final class AppHost {
         renderer.onSurfaceChanged(null, 480, 800);
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
      * Draws count frames, running the main looper after each.
      */
-    void frames(int count) {
+    public void frames(int count) {
         for (int i = 0; i < count; ++i) {
             renderer.onDrawFrame(null);
             idle();
@@ -52,7 +52,7 @@ public final class AppHost {
     /**
      * Waits, running the main looper, until the audio reports ready and the game is up.
      */
-    void untilActive() throws InterruptedException {
+    public void untilActive() throws InterruptedException {
         for (int i = 0; i < 200 && !(activity.tasksRun && activity.isAudioStarted); ++i) {
             frames(1);
             Thread.sleep(10);
@@ -62,7 +62,7 @@ public final class AppHost {
     /**
      * What the engine stand-in logged, one call a line.
      */
-    static List<String> engine() {
+    public static List<String> engine() {
         List<String> calls = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(ShadowGateway.TAG)) {
             calls.add(item.msg);
@@ -70,7 +70,7 @@ public final class AppHost {
         return calls;
     }
 
-    static List<String> engine(String name) {
+    public static List<String> engine(String name) {
         List<String> calls = new ArrayList<>();
         for (String call : engine()) {
             if (call.startsWith(name + " ")) {
@@ -80,7 +80,7 @@ public final class AppHost {
         return calls;
     }
 
-    void destroy() {
+    public void destroy() {
         controller.pause().stop().destroy();
         idle();
     }

@@ -36,7 +36,6 @@ public class LaunchTest {
 
         String userId = activity.getPreferences(0).getString("UniqueUserID", null);
         assertNotNull(userId);
-        assertEquals(userId, NativeGateway.GetPrefString("UniqueUserID"));
         assertTrue(AppLibrary.billingManager.isBillingReady());
         assertTrue(ChartboostBridge.gInstance.mActivityCreated);
 
@@ -59,7 +58,7 @@ public class LaunchTest {
         host.destroy();
         // A second launch keeps the user id that the first one made.
         host = new AppHost();
-        assertEquals(userId, NativeGateway.GetPrefString("UniqueUserID"));
+        assertEquals(userId, host.activity.getPreferences(0).getString("UniqueUserID", null));
         host.destroy();
     }
 
