@@ -15,7 +15,7 @@ import java.util.List;
  * unless a test's own call to markPaid has paid for that SKU; product details come only for
  * products that a test's own call to listProduct gave. Results come back through the listeners.
  */
-class IabHelper {
+public class IabHelper {
     private static final HashSet<String> paid = new HashSet<>();
     private static final HashMap<String, SkuDetails> products = new HashMap<>();
     /** What the user owns, by SKU. */
@@ -30,12 +30,12 @@ class IabHelper {
     }
 
     /** For tests only: pays for sku, so its next purchase flow succeeds. */
-    static void markPaid(String sku) {
+    public static void markPaid(String sku) {
         paid.add(sku);
     }
 
     /** For tests only: lists a product, so queries return its details. */
-    static void listProduct(String sku, String title, String description, String price) {
+    public static void listProduct(String sku, String title, String description, String price) {
         products.put(sku, new SkuDetails(sku, title, description, price));
     }
 
