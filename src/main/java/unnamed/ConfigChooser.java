@@ -64,23 +64,19 @@ class ConfigChooser implements GLSurfaceView.EGLConfigChooser {
                 EGL10.EGL_BLUE_SIZE, 4,
                 EGL_ALPHA_SIZE, 0,
                 EGL10.EGL_DEPTH_SIZE, 0,
-                EGL10.EGL_STENCIL_SIZE, 0,
                 EGL10.EGL_RENDERABLE_TYPE, 4,
                 EGL10.EGL_NONE
         };
         // Depth sizes are tried from largest down to none. The first size that yields a config
         // wins.
         int[] depths = {24, 16, 8, 0};
-        // end the attribute list before the stencil size
-        defaultAttrs[10] = EGL10.EGL_NONE;
         // At most 64 matching configs are examined per request.
         int limit = 64;
 
         for (int depth : depths) {
             EGLConfig[] config = new EGLConfig[limit];
             int[] num_config = new int[1];
-            // Index 9 is the depth value. With the list cut at index 10, a pass requests only R4
-            // G4 B4 A0 D16, for depth 16.
+            // Index 9 is the depth value; index 10 is the renderable type, until ES 2 is refused.
             defaultAttrs[9] = depth;
             EGLConfig result;
 
