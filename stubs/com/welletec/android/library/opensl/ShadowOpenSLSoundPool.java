@@ -83,44 +83,38 @@ public class ShadowOpenSLSoundPool {
         }
     }
 
+    /**
+     * Logs a call on a stream; an unknown stream's values go to a stream that no one keeps.
+     */
+    private Stream stream(int streamId, String call, Object... args) {
+        ShadowGateway.log(call, args);
+        Stream stream = streams.get(streamId);
+        return stream != null ? stream : new Stream(0, 0, 0, false);
+    }
+
     @Implementation
     protected void pause(int streamId) {
-        ShadowGateway.log("openSLPause", streamId);
-        if (streams.containsKey(streamId)) {
-            streams.get(streamId).paused = true;
-        }
+        stream(streamId, "openSLPause", streamId).paused = true;
     }
 
     @Implementation
     protected void resume(int streamId) {
-        ShadowGateway.log("openSLResume", streamId);
-        if (streams.containsKey(streamId)) {
-            streams.get(streamId).paused = false;
-        }
+        stream(streamId, "openSLResume", streamId).paused = false;
     }
 
     @Implementation
     protected void setVolume(int streamId, float volume) {
-        ShadowGateway.log("openSLSetVolume", streamId, volume);
-        if (streams.containsKey(streamId)) {
-            streams.get(streamId).volume = volume;
-        }
+        stream(streamId, "openSLSetVolume", streamId, volume).volume = volume;
     }
 
     @Implementation
     protected void setPlaybackRate(int streamId, float rate) {
-        ShadowGateway.log("openSLSetPlaybackRate", streamId, rate);
-        if (streams.containsKey(streamId)) {
-            streams.get(streamId).rate = rate;
-        }
+        stream(streamId, "openSLSetPlaybackRate", streamId, rate).rate = rate;
     }
 
     @Implementation
     protected void setLooping(int streamId, boolean looping) {
-        ShadowGateway.log("openSLSetLooping", streamId, looping);
-        if (streams.containsKey(streamId)) {
-            streams.get(streamId).looping = looping;
-        }
+        stream(streamId, "openSLSetLooping", streamId, looping).looping = looping;
     }
 
     @Implementation
