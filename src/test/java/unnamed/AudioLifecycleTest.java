@@ -3,7 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.welletec.android.library.AppHost.until;
 
 import android.media.AudioFormat;
 import android.media.AudioManager;
@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 /**
  * Job 18: the audio lifecycle that ResourceManager runs for the activity.
@@ -40,14 +39,6 @@ public class AudioLifecycleTest {
             active[0] = false;
         }
     };
-
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); ++i) {
-            AppHost.idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     static String trackStates(TrackPool pool) {
         RetentionMonitor monitor = ReflectionHelpers.getField(pool, "mMonitor");
@@ -73,7 +64,8 @@ public class AudioLifecycleTest {
         audio.addListener(pool);
         until(() -> active[0] && AppLibrary.flags.ready);
         AudioTrack first = pool.acquireTrack(tracker);
-        assertNotNull(pool.acquireTrack(tracker));
+        AudioTrack second = pool.acquireTrack(tracker);
+        assertNotNull(second);
         assertNull(pool.acquireTrack(tracker));
         pool.releaseTrack(first);
 
@@ -85,6 +77,8 @@ public class AudioLifecycleTest {
         host.untilActive();
         until(() -> active[0] && AppLibrary.flags.ready && heartbeat.writer != null && trackStates(pool).equals("[32, 48]"));
 
+        // Its owner gives the track back before taking the pool away.
+        pool.releaseTrack(second);
         audio.removeListener(pool);
         until(() -> !active[0]);
         host.destroy();

@@ -64,7 +64,7 @@ class ResourceAccess$File {
                 stream = assets.open(name);
                 position = 0;
             }
-            byte[] skipped = new byte[8192];
+            byte[] skipped = position < offset ? new byte[8192] : null;
             while (position < offset) {
                 int count = stream.read(skipped, 0, (int) Math.min(skipped.length, offset - position));
                 if (count < 0) {

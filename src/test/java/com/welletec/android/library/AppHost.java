@@ -1,5 +1,6 @@
 package com.welletec.android.library;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.opengl.GLSurfaceView;
@@ -14,6 +15,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the app as Android does, and plays the GL host's part that Robolectric's GLSurfaceView
@@ -50,13 +52,24 @@ public final class AppHost {
     }
 
     /**
-     * Waits, running the main looper, until the audio reports ready and the game is up.
+     * Waits, running the main looper, until the condition holds; fails after five seconds.
      */
-    public void untilActive() throws InterruptedException {
-        for (int i = 0; i < 200 && !(activity.tasksRun && activity.isAudioStarted); ++i) {
-            frames(1);
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); ++i) {
+            idle();
             Thread.sleep(10);
         }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * Draws frames until the audio reports ready and the game is up.
+     */
+    public void untilActive() throws InterruptedException {
+        until(() -> {
+            frames(1);
+            return activity.tasksRun && activity.isAudioStarted;
+        });
     }
 
     /**

@@ -21,15 +21,6 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 
-    static void untilDone(DownloadManager downloads, int... handles) throws InterruptedException {
-        for (int handle : handles) {
-            DownloadManager.Download download = (DownloadManager.Download) downloads.mDownloads.get(handle);
-            for (int i = 0; i < 500 && download.inProgress(); ++i) {
-                Thread.sleep(10);
-            }
-        }
-    }
-
     @Test
     public void bodiesReachTheEngineInSlicesAndFailuresAsFailed() throws Exception {
         StringBuilder text = new StringBuilder();
@@ -61,7 +52,7 @@ public class DownloadTest {
             int found = downloads.startDownload(base + "/body");
             int missing = downloads.startDownload(base + "/missing");
             assertEquals(Arrays.asList(1, 2), Arrays.asList(found, missing));
-            untilDone(downloads, found, missing);
+            AppHost.until(() -> downloads.inactiveDownloads() != null && downloads.inactiveDownloads().size() == 2);
             host.frames(1);
             assertEquals(Arrays.asList("downloadCompleted [1, [1024, 1024, 452], " + text + "]"),
                     AppHost.engine("downloadCompleted"));

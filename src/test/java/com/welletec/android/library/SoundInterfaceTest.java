@@ -89,11 +89,7 @@ public class SoundInterfaceTest {
         assertTrue(sounds.play(player, 1));
         assertEquals(1, sounds.obtainUnusedPlayer());
         // The sound plays to its end; its player is then handed out again.
-        for (int i = 0; i < 300 && !sounds.hasStopped(player); ++i) {
-            AppHost.idle();
-            Thread.sleep(10);
-        }
-        assertTrue(sounds.hasStopped(player));
+        AppHost.until(() -> sounds.hasStopped(player));
         assertEquals(player, sounds.obtainUnusedPlayer());
 
         assertTrue(sounds.play(player, 1));
