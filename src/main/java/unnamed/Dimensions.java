@@ -3,7 +3,8 @@ package unnamed;
 import android.content.res.Configuration;
 
 /**
- * A width and height, with the orientation numbered as Configuration numbers it.
+ * A size held with the shorter side as width and the longer as height, with the orientation it was
+ * given in numbered as Configuration numbers it.
  */
 class Dimensions {
     int width;
@@ -19,8 +20,8 @@ class Dimensions {
     }
 
     Dimensions(int width, int height) {
-        this.width = width;
-        this.height = height;
+        this.width = Math.min(width, height);
+        this.height = Math.max(width, height);
         orientation = width < height ? Configuration.ORIENTATION_PORTRAIT
                 : width > height ? Configuration.ORIENTATION_LANDSCAPE
                 : Configuration.ORIENTATION_SQUARE;

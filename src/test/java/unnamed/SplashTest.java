@@ -32,13 +32,13 @@ public class SplashTest {
         splash.layout(0, 0, 480, 800);
         assertArrayEquals(new float[] {0, 40}, topLeft(splash), 0.01f);
 
-        // Turned to landscape: height limits, scale 10, and the view's picture is turned 90 degrees.
+        // Turned to landscape: still scale 15, turned 90 degrees and centred, spanning (40,0)-(760,480).
         splash.viewWidth = 800;
         splash.viewHeight = 480;
         Configuration landscape = new Configuration(host.activity.getResources().getConfiguration());
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
         host.activity.gameView.onConfigurationChanged(landscape);
-        assertArrayEquals(new float[] {480, 240}, topLeft(splash), 0.01f);
+        assertArrayEquals(new float[] {760, 0}, topLeft(splash), 0.01f);
         host.destroy();
     }
 }
