@@ -86,9 +86,9 @@ public class PlayerNameField implements View.OnFocusChangeListener, Gateway$Play
 		inputField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 		    @Override
 		    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		        // The IME action is NONE, so UNSPECIFIED is accepted too; a plain Enter key
-		        // reports that value.
-		        if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_UNSPECIFIED ) {
+		        // The IME action is NONE, so Enter reports NONE (or UNSPECIFIED from an older
+		        // keyboard); both are accepted with DONE.
+		        if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_NONE) {
 		        	inputField.setFocusable(false);
 		        	inputField.setFocusable(true);
 			        inputField.setFocusableInTouchMode(true);

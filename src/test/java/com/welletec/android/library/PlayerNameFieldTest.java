@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -60,8 +61,12 @@ public class PlayerNameFieldTest {
         edit.setText("Zico");
         edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertFalse(edit.hasFocus());
+        // A plain Enter, with the field focused again, commits too.
+        edit.requestFocus();
         edit.setText("Romario");
-        edit.onEditorAction(EditorInfo.IME_ACTION_UNSPECIFIED);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertFalse(edit.hasFocus());
         host.frames(1);
         assertEquals(Arrays.asList("inputPlayerName [Romario]"), AppHost.engine("inputPlayerName"));
 
