@@ -30,9 +30,9 @@ public abstract class ObjectPool
         {
             return;
         }
-        // The size is checked before the add, so the pool can reach maxSize + 1 entries.
-        // Concurrent releases can all pass the check together.
-        if(pool.size() <= maxSize)
+        // The size is checked before the add, so concurrent releases can all pass the check
+        // together.
+        if(pool.size() < maxSize)
         {
             pool.add(result);
         }

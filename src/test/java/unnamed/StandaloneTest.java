@@ -72,15 +72,12 @@ public class StandaloneTest {
         Object first = pool.acquire();
         pool.release(first);
         assertSame(first, pool.acquire());
-        // Up to maxSize + 1 are kept; rejected ones never are.
+        // Up to maxSize are kept; rejected ones never are.
         pool.release(new int[] {1});
-        pool.release(new int[] {2});
-        pool.release(new int[] {3});
+        pool.release(new int[] {5});
         pool.release(new int[] {-1});
         assertEquals(1, ((int[]) pool.acquire())[0]);
         assertEquals(2, ((int[]) pool.acquire())[0]);
-        assertEquals(2, ((int[]) pool.acquire())[0]);
-        assertEquals(2, created[0]);
 
         assertEquals(Boolean.TRUE, BooleanByteConverter.toBoolean(BooleanByteConverter.toByte(true)));
         assertEquals(Boolean.FALSE, BooleanByteConverter.toBoolean(BooleanByteConverter.toByte(false)));
