@@ -205,6 +205,7 @@ public class AudioPlayer extends SampleRing implements Runnable {
      * the lock.
      */
     void start() {
+        Thread writer = null;
         synchronized (this) {
             if (track == null) {
                 if (clock == null) {
@@ -215,14 +216,17 @@ public class AudioPlayer extends SampleRing implements Runnable {
                 track.setStereoVolume(volume, volume);
                 track.setPlaybackRate(playbackRate);
                 track.play();
-                thread = new Thread(this);
+                // A writer still running from an earlier start carries on once the track plays.
+                if (thread == null) {
+                    writer = thread = new Thread(this);
+                }
             }
         }
         if (clock != null) {
             clock.start();
-        } else {
+        } else if (writer != null) {
             // Populate the initial buffers.
-            thread.start();
+            writer.start();
         }
     }
 

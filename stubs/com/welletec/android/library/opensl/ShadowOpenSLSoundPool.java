@@ -6,13 +6,14 @@ import com.welletec.android.library.audiostub.SoundDataProxy;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.time.Instant;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 
 /**
  * Stand-in for the native engine's OpenSL ES mixer (see ShadowGateway): a table of loaded sounds
- * and playing streams, with each call logged.
+ * and playing streams, with each call logged. A stream plays its sound's frames at the sound's rate
+ * times its own, except while paused, and a stream that does not loop ends once they have played.
  */
 @Implements(OpenSLSoundPool.class)
 public class ShadowOpenSLSoundPool {
@@ -21,17 +22,34 @@ public class ShadowOpenSLSoundPool {
         public final int sound;
         public float volume, rate;
         public boolean looping, paused;
+        final SoundDataProxy data;
+        double played;
+        // Wall-clock time, as the mixer plays on while the host's clock stands.
+        long since = Instant.now().toEpochMilli();
 
-        Stream(int sound, float volume, float rate, boolean looping) {
+        Stream(int sound, float volume, float rate, boolean looping, SoundDataProxy data) {
             this.sound = sound;
             this.volume = volume;
             this.rate = rate;
             this.looping = looping;
+            this.data = data;
+        }
+
+        /**
+         * Adds the frames played since the last call, at the rate and pause state that held since.
+         */
+        double advance() {
+            long now = Instant.now().toEpochMilli();
+            if (!paused) {
+                played += (now - since) / 1000.0 * data.mRate * rate;
+            }
+            since = now;
+            return played;
         }
     }
 
     private int lastSound, lastStream;
-    private final HashSet sounds = new HashSet();
+    private final HashMap<Integer, SoundDataProxy> sounds = new HashMap<>();
     public final HashMap<Integer, Stream> streams = new HashMap<>();
 
     @Implementation
@@ -41,7 +59,7 @@ public class ShadowOpenSLSoundPool {
 
     @Implementation
     protected int load(SoundDataProxy data) {
-        sounds.add(++lastSound);
+        sounds.put(++lastSound, data);
         ShadowGateway.log("openSLLoad", data.mName, lastSound);
         return lastSound;
     }
@@ -49,10 +67,10 @@ public class ShadowOpenSLSoundPool {
     @Implementation
     protected int play(int soundId, float volume, float rate, boolean looping) {
         ShadowGateway.log("openSLPlay", soundId, volume, rate, looping);
-        if (!sounds.contains(soundId)) {
+        if (!sounds.containsKey(soundId)) {
             return 0;
         }
-        streams.put(++lastStream, new Stream(soundId, volume, rate, looping));
+        streams.put(++lastStream, new Stream(soundId, volume, rate, looping, sounds.get(soundId)));
         return lastStream;
     }
 
@@ -63,6 +81,10 @@ public class ShadowOpenSLSoundPool {
 
     @Implementation
     protected boolean hasStopped(int streamId) {
+        Stream stream = streams.get(streamId);
+        if (stream != null && !stream.looping && stream.advance() >= stream.data.mNumFrames) {
+            streams.remove(streamId);
+        }
         return !streams.containsKey(streamId);
     }
 
@@ -89,7 +111,11 @@ public class ShadowOpenSLSoundPool {
     private Stream stream(int streamId, String call, Object... args) {
         ShadowGateway.log(call, args);
         Stream stream = streams.get(streamId);
-        return stream != null ? stream : new Stream(0, 0, 0, false);
+        if (stream == null) {
+            return new Stream(0, 0, 0, false, null);
+        }
+        stream.advance();
+        return stream;
     }
 
     @Implementation

@@ -163,7 +163,8 @@ public class SoundInterface
 		final int max=m_Limits.maxSounds;
 		for (int a=0;a<max;++a)
 		{
-			if (m_Players[a].state!=0)
+			// A reserved player (state 1) has no stream yet, so the pool is not asked.
+			if (m_Players[a].state!=0 && m_Players[a].state!=1)
 			{
 				if (refreshPlayerState(a)) {
 					m_Players[a].state=0;

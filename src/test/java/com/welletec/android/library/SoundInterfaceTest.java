@@ -3,7 +3,10 @@ package com.welletec.android.library;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.media.AudioTrack;
 
 import com.welletec.android.library.audiostub.ResourceManager;
 import com.welletec.android.library.audiostub.SoundDataProxy;
@@ -35,7 +38,7 @@ public class SoundInterfaceTest {
     }
 
     @Test
-    public void soundsPlayOnTheOpenSLPool() {
+    public void soundsPlayOnTheOpenSLPool() throws Exception {
         AppHost host = new AppHost();
         SoundInterface sounds = ShadowGateway.soundInterface;
         assertArrayEquals(new int[] {8, 16, 2}, sounds.getLimits());
@@ -58,10 +61,12 @@ public class SoundInterfaceTest {
         assertFalse(stream.paused);
         assertFalse(sounds.hasStopped(player));
 
-        // A player whose stream the mixer ended is handed out again; a playing one is not.
+        // A player whose sound has played out is handed out again; a playing or reserved one is not.
         assertEquals(1, sounds.obtainUnusedPlayer());
-        sounds.mPool.stop(sounds.m_Players[player].streamId);
+        sounds.setLooping(player, false);
+        AppHost.until(() -> sounds.hasStopped(player));
         assertEquals(player, sounds.obtainUnusedPlayer());
+        assertEquals(2, sounds.obtainUnusedPlayer());
 
         // Buffer ids are 1-based: an empty or unknown one plays nothing and frees the player.
         assertFalse(sounds.play(player, 2));
@@ -85,10 +90,24 @@ public class SoundInterfaceTest {
         sounds.bufferData(1, sound("goal", 2000));
 
         int player = sounds.obtainUnusedPlayer();
-        sounds.setVolume(player, 0.5f);
-        assertTrue(sounds.play(player, 1));
+        // A reserved player is not handed out again.
         assertEquals(1, sounds.obtainUnusedPlayer());
-        // The sound plays to its end; its player is then handed out again.
+        sounds.setVolume(player, 0.5f);
+        sounds.setRate(player, 0.5f);
+        assertTrue(sounds.play(player, 1));
+        Object audio = ReflectionHelpers.getField(((Object[]) ReflectionHelpers.getField(sounds.mPool, "players"))[player], "player");
+        AppHost.until(() -> ReflectionHelpers.getField(audio, "thread") != null);
+        assertEquals(11025, ((AudioTrack) ReflectionHelpers.getField(audio, "track")).getPlaybackRate());
+
+        // Paused, the sound holds; resumed, its one writer carries on to the end, and its player
+        // is then handed out again.
+        sounds.setRate(player, 2f);
+        sounds.pause(player);
+        Thread writer = ReflectionHelpers.getField(audio, "thread");
+        Thread.sleep(800);
+        assertFalse(sounds.hasStopped(player));
+        sounds.resume(player);
+        assertSame(writer, ReflectionHelpers.getField(audio, "thread"));
         AppHost.until(() -> sounds.hasStopped(player));
         assertEquals(player, sounds.obtainUnusedPlayer());
 
