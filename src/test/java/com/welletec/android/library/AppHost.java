@@ -3,12 +3,12 @@ package com.welletec.android.library;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
 
-import com.welletec.android.flicksoccerbrazil.FlickSoccerActivity;
-
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
@@ -22,14 +22,19 @@ import java.util.function.BooleanSupplier;
  * leaves out.
  */
 public final class AppHost {
-    public final ActivityController<FlickSoccerActivity> controller;
-    public final FlickSoccerActivity activity;
+    public final ActivityController<? extends FatAppActivity> controller;
+    public final FatAppActivity activity;
     public final GLSurfaceView.Renderer renderer;
 
     public AppHost() {
         ShadowLog.clear();
-        // A shown activity gets window focus from Android; Robolectric leaves that to the caller.
-        controller = Robolectric.buildActivity(FlickSoccerActivity.class).setup().windowFocusChanged(true);
+        // The launcher's intent names the activity. A shown activity gets window focus from
+        // Android; Robolectric leaves that to the caller.
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Class<? extends FatAppActivity> launched = ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                launch.getComponent().getClassName()).asSubclass(FatAppActivity.class);
+        controller = Robolectric.buildActivity(launched, launch).setup().windowFocusChanged(true);
         activity = controller.get();
         GLSurfaceView view = (GLSurfaceView) activity.gameView.getChildAt(0);
         renderer = ReflectionHelpers.getField(view, "mRenderer");

@@ -23,7 +23,7 @@ import unnamed.GameContainer;
 import unnamed.SplashView;
 
 /**
- * The app's start: FlickSoccerActivity launched as Android launches it, with the GL host's frames.
+ * The app's start: its activity launched as Android launches it, with the GL host's frames.
  * Run it alone with mvn -B test -Dtest=LaunchTest.
  */
 @RunWith(RobolectricTestRunner.class)
