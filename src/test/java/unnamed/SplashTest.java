@@ -3,7 +3,10 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.res.Configuration;
+import android.os.Looper;
 
 import com.welletec.android.library.AppHost;
 
@@ -11,8 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 /**
- * Job 3: the splash, fitted to the view and fitted again when the orientation changes.
+ * Job 3: the splash, fitted to the view and fitted again when the orientation changes, and gone
+ * once the game is up, even when the app was left before that.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -39,6 +45,23 @@ public class SplashTest {
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
         host.activity.gameView.onConfigurationChanged(landscape);
         assertArrayEquals(new float[] {760, 0}, topLeft(splash), 0.01f);
+        host.destroy();
+    }
+
+    @Test
+    public void leavingBeforeTheGameIsUpStillLetsTheSplashGo() throws Exception {
+        AppHost host = new AppHost();
+        host.controller.pause().resume();
+        host.untilActive();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, host.activity.gameView.getChildCount());
+        host.destroy();
+
+        // Stopped too: the stop releases the splash that onCreate showed.
+        host = new AppHost();
+        host.controller.pause().stop().start().resume();
+        host.untilActive();
+        assertEquals(1, host.activity.gameView.getChildCount());
         host.destroy();
     }
 }

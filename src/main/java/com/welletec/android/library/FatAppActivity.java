@@ -84,7 +84,7 @@ public class FatAppActivity extends Activity {
                 }
             }
             if (!viewInitialized) {
-	    		if (!suspended) {
+	    		if (!suspended && !viewNeedsUpdate) {
 	    			gameView.showSplashWithMessage(startScreen);
 	    			viewNeedsUpdate = true;
 	    		}
