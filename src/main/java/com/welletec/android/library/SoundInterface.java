@@ -78,6 +78,10 @@ public class SoundInterface
 					m_Buffers[id]=null;
 				}
 			} else {
+				// A sound already in the slot is unloaded before the new one takes its place.
+				if (m_Buffers[id]!=null) {
+					m_Buffers[id].unloadSound();
+				}
 				m_BufferNames[id]=soundProxy.mName;
 				m_Buffers[id]=new SoundHandle(this,mPool,mPool.load(soundProxy),soundProxy);
 			}

@@ -75,8 +75,11 @@ public class SoundInterfaceTest {
         assertTrue(sounds.play(player, 1));
         sounds.stop(player);
         assertTrue(sounds.hasStopped(player));
-        sounds.bufferData(1, null);
+        // A sound loaded over another unloads it.
+        sounds.bufferData(1, sound("kick", 1000));
         assertTrue(AppHost.engine().contains("openSLUnload [1]"));
+        sounds.bufferData(1, null);
+        assertTrue(AppHost.engine().contains("openSLUnload [2]"));
         host.destroy();
     }
 
