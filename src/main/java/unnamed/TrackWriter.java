@@ -51,11 +51,8 @@ class TrackWriter implements Runnable {
             }
         }
 
-        // The track returns to the pool only after a requested stop. A short write alone leaves it
-        // acquired.
-        if (stopRequested) {
-            stream.pool.releaseTrack(track);
-            stopRequested = false;
-        }
+        // The track returns to the pool after a requested stop or a short write alike.
+        stream.pool.releaseTrack(track);
+        stopRequested = false;
     }
 }

@@ -68,6 +68,9 @@ public class AudioLifecycleTest {
         assertNotNull(second);
         assertNull(pool.acquireTrack(tracker));
         pool.releaseTrack(first);
+        // A stop that cuts a write short ends the heartbeat's writer, which gives its track back.
+        heartbeat.writer.track.stop();
+        until(() -> trackStates(heartbeat.pool).equals("[32]"));
 
         // Hidden, the activity's tracks are stopped once no longer in use; shown, they start again.
         host.controller.pause();

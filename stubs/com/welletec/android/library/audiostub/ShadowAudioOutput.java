@@ -10,8 +10,8 @@ import org.robolectric.shadows.ShadowAudioTrack;
 /**
  * Stand-in for the device's audio output, on top of Robolectric's AudioTrack shadow, which takes
  * no 16-bit samples: the output runs at 44100 Hz, a blocking write of 16-bit samples takes as long
- * as they play at the track's playback rate and waits while the track is paused, and the playback
- * head stands at the frames written until the track is stopped, when it returns to 0.
+ * as they play at the track's playback rate, waits while the track is paused and comes up short
+ * when the playing track is stopped, and the playback head stands at the frames written until the track is stopped, when it returns to 0.
  */
 @Implements(AudioTrack.class)
 public class ShadowAudioOutput extends ShadowAudioTrack {
@@ -39,11 +39,19 @@ public class ShadowAudioOutput extends ShadowAudioTrack {
     protected int native_write_short(short[] audioData, int offsetInShorts, int sizeInShorts, int format, boolean isBlocking) {
         int frames = sizeInShorts / track.getChannelCount();
         if (isBlocking) {
-            // Played in 5 ms steps at the rate of the moment, and not while the track is paused.
+            // Played in 5 ms steps at the rate of the moment, and not while the track is paused. A
+            // stop while the track plays ends the write with the frames played so far.
             long remaining = frames;
+            boolean playing = false;
             try {
                 while (remaining > 0) {
-                    if (track.getPlayState() != AudioTrack.PLAYSTATE_PAUSED) {
+                    int state = track.getPlayState();
+                    if (state == AudioTrack.PLAYSTATE_STOPPED && playing) {
+                        frames -= remaining;
+                        break;
+                    }
+                    playing = state != AudioTrack.PLAYSTATE_STOPPED;
+                    if (state != AudioTrack.PLAYSTATE_PAUSED) {
                         remaining -= Math.max(1, track.getPlaybackRate() / 200);
                     }
                     Thread.sleep(5);
@@ -53,7 +61,7 @@ public class ShadowAudioOutput extends ShadowAudioTrack {
             }
         }
         framesWritten += frames;
-        return sizeInShorts;
+        return frames * track.getChannelCount();
     }
 
     @Override
