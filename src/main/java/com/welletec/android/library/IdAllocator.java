@@ -60,18 +60,20 @@ public class IdAllocator {
 						if (((Integer) nearRange.first).intValue() > 1) {
 							fromPrev = ((Integer) nearRange.first).intValue() - 1;
 						}
+						// An id in the gap after the previous range's end gets a range of its own here.
+						int prevEnd = ((Integer) ((Pair) ranges.get(index - 1)).second).intValue();
 						// An id directly below this range extends it downwards: releasing 4 turns
 						// (5, 9) into (4, 9).
 						if (id == fromPrev) {
 							ranges.set(index, new Pair<Integer, Integer>(id, ((Integer) nearRange.second).intValue()));
 							break;
-						} else if (1 < fromPrev) {
-							if (id > 1 || id < fromPrev) {
+						} else if (prevEnd < fromPrev) {
+							if (id > prevEnd && id < fromPrev) {
 								ranges.add(index, new Pair<Integer, Integer>(id, id));
 								break;
 							}
 						} else {
-							if (id > 1 && id < fromPrev) {
+							if (id > prevEnd || id < fromPrev) {
 								ranges.add(index, new Pair<Integer, Integer>(id, id));
 								break;
 							}

@@ -92,14 +92,18 @@ public class DownloadTest {
         assertNull(ids.get(1));
         assertEquals(data, ids.get(3));
 
-        // Below a later range it extends that range down; between two it joins them.
+        // Between two ranges it takes its place in order; below a later range it extends that range
+        // down; between two it joins them.
         ids.ranges.clear();
         ids.ranges.add(range(2, 3));
         ids.ranges.add(range(6, 9));
+        ids.ranges.add(range(20, 30));
+        ids.release(12);
+        assertEquals(Arrays.asList(range(2, 3), range(6, 9), range(12, 12), range(20, 30)), ids.ranges);
         ids.release(5);
-        assertEquals(Arrays.asList(range(2, 3), range(5, 9)), ids.ranges);
+        assertEquals(Arrays.asList(range(2, 3), range(5, 9), range(12, 12), range(20, 30)), ids.ranges);
         ids.release(4);
-        assertEquals(Arrays.asList(range(2, 9)), ids.ranges);
+        assertEquals(Arrays.asList(range(2, 9), range(12, 12), range(20, 30)), ids.ranges);
         ids.allocate(data);
         ids.ranges.clear();
         assertEquals(0, ids.allocate(data));
