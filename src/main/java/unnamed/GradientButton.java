@@ -131,17 +131,19 @@ public final class GradientButton extends Button
                 if(!pressed)
                 {
                     strokePaint.setColor(-1);
+                    strokePaint.setAlpha(fillPaint.getAlpha());
                     canvas.drawPath(shadowPath, strokePaint);
                 }
                 // strokePaint is shared with the edge drawing, so its color is restored before the
-                // outline is drawn.
+                // outline is drawn. setColor resets the alpha, so the drawable's alpha is set again.
                 strokePaint.setColor(-4496384);
+                strokePaint.setAlpha(fillPaint.getAlpha());
                 canvas.drawPath(strokePath, strokePaint);
             }
 
             public int getOpacity()
             {
-                return 1;
+                return android.graphics.PixelFormat.TRANSLUCENT;
             }
 
             public boolean isStateful()

@@ -46,14 +46,14 @@ public class SoundChannel implements PlaybackListener {
         }
     }
 
-    public void setVolume(float value) {
+    public synchronized void setVolume(float value) {
         // state >= 1 guarantees that player is non-null.
         if (state >= 1) {
             player.setVolume(value);
         }
     }
 
-    public void setPlaybackRate(int value) {
+    public synchronized void setPlaybackRate(int value) {
         if (state >= 1) {
             player.setPlaybackRate(value);
 
@@ -83,7 +83,7 @@ public class SoundChannel implements PlaybackListener {
         Log.i("SPSPlay", string);
     }
 
-    public void setLooping(boolean looping) {
+    public synchronized void setLooping(boolean looping) {
         if (state >= 1) {
             player.ended = looping;
         }
@@ -117,7 +117,7 @@ public class SoundChannel implements PlaybackListener {
     /**
      * Stops the player only if it holds a track, then returns the channel to state 0.
      */
-    void release() {
+    synchronized void release() {
         if (state != 0) {
             if (player.track != null) {
                 player.stop();

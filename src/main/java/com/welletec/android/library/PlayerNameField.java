@@ -73,7 +73,7 @@ public class PlayerNameField implements View.OnFocusChangeListener, Gateway$Play
 		
 		inputField.setText(playerName);
 		inputField.setTextColor(Color.BLACK);
-		inputField.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+		inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
 		inputField.setTransformationMethod(SingleLineTransformationMethod.getInstance());
 	   inputField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxChars) });
 		inputField.setLayoutParams(editTextLayoutParams);
