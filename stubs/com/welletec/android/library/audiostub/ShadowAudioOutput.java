@@ -11,7 +11,8 @@ import org.robolectric.shadows.ShadowAudioTrack;
  * Stand-in for the device's audio output, on top of Robolectric's AudioTrack shadow, which takes
  * no 16-bit samples: the output runs at 44100 Hz, a blocking write of 16-bit samples takes as long
  * as they play at the track's playback rate, waits while the track is paused and comes up short
- * when the playing track is stopped, and the playback head stands at the frames written until the track is stopped, when it returns to 0.
+ * when the playing track is stopped, and the playback head stands at the frames written until the
+ * track is stopped, when it returns to 0.
  */
 @Implements(AudioTrack.class)
 public class ShadowAudioOutput extends ShadowAudioTrack {
