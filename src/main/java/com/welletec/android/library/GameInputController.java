@@ -3,6 +3,7 @@ package com.welletec.android.library;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.view.MotionEvent;
 
 import java.util.Queue;
@@ -11,7 +12,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 public class GameInputController
         implements SensorEventListener {
 
-    private boolean accelerometerEnabled;
+    private boolean inputEnabled;
     AccelerometerData pendingAccel;
     private InputListener listener;
     public int touchOffset;
@@ -33,15 +34,15 @@ public class GameInputController
         sentNameEntry = false;
         nameEntry = false;
         active = false;
-        accelerometerEnabled = true;
+        inputEnabled = true;
         pendingAccel = null;
         pendingName = null;
         pointerDown = false;
         touchOffset = 0;
     }
 
-    private synchronized void enqueueTouch(TouchEvent skipEvent) {
-        touchQueue.offer(skipEvent);
+    private synchronized void enqueueTouch(TouchEvent event) {
+        touchQueue.offer(event);
     }
 
     private synchronized void clearTouches() {
@@ -78,35 +79,32 @@ public class GameInputController
         this.pendingName = pendingName;
     }
 
-    public synchronized void setGameFocus(boolean pendingName) {
-        this.gameFocus = pendingName;
+    public synchronized void setGameFocus(boolean gameFocus) {
+        this.gameFocus = gameFocus;
     }
 
-    public boolean onTouchEvent(MotionEvent pendingName) {
-        boolean result = true;
-        int eventPointer = 0;
-        // getAction keeps the pointer index from bit 8 up and the action in the low byte; 0 is
-        // DOWN, 1 UP, 2 MOVE, 3 CANCEL, 6 POINTER_UP.
-        int pendingName1 = pendingName.getAction();
-        eventPointer = pendingName1 >> 8;
-        pendingName1 = pendingName1 & 0xFF;
-        if (pendingName1 == 0) {
+    public boolean onTouchEvent(MotionEvent event) {
+        // getAction keeps the pointer index above the action mask and the action under it.
+        int action = event.getAction();
+        int eventPointer = action >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        action = action & MotionEvent.ACTION_MASK;
+        if (action == MotionEvent.ACTION_DOWN) {
             pointerDown = true;
-            // Touches are queued only while accelerometerEnabled and active are both true.
-            if (accelerometerEnabled && active) {
-                enqueueTouch(new TouchEvent(this, pendingName, pendingName1));
+            // Touches are queued only while inputEnabled and active are both true.
+            if (inputEnabled && active) {
+                enqueueTouch(new TouchEvent(this, event, action));
             }
         } else if (pointerDown) {
             // Lifting the first pointer counts as an up event.
-            if (pendingName1 == 6 && eventPointer == 0) {
-                pendingName1 = 1;
+            if (action == MotionEvent.ACTION_POINTER_UP && eventPointer == 0) {
+                action = MotionEvent.ACTION_UP;
             }
             // MOVE keeps pointerDown set; UP or CANCEL clears it, so events are ignored until the
             // next DOWN. Only pointer index 0 is queued.
-            if (pendingName1 == 1 || pendingName1 == 3 || pendingName1 == 2) {
-                pointerDown = pendingName1 == 2;
-                if (accelerometerEnabled && eventPointer == 0 && active) {
-                    enqueueTouch(new TouchEvent(this, pendingName, pendingName1));
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_MOVE) {
+                pointerDown = action == MotionEvent.ACTION_MOVE;
+                if (inputEnabled && eventPointer == 0 && active) {
+                    enqueueTouch(new TouchEvent(this, event, action));
                 }
             }
         }
@@ -115,11 +113,11 @@ public class GameInputController
         if (listener != null) {
             listener.onInputEvent();
         }
-        return result;
+        return true;
     }
 
     public void flushInput() {
-        if (!accelerometerEnabled || !active) {
+        if (!inputEnabled || !active) {
             clearTouches();
         }
         // Only the newest accelerometer reading is sent; earlier ones were overwritten.
@@ -142,10 +140,10 @@ public class GameInputController
         if (nameValue != null) {
             Gateway.inputPlayerName(nameValue);
         }
-        TouchEvent skipEvent;
-        while ((skipEvent = pollTouch()) != null) {
+        TouchEvent event;
+        while ((event = pollTouch()) != null) {
             // Y is shifted by touchOffset before it is sent.
-            Gateway.inputTouchEvent(skipEvent.timestamp, skipEvent.action, skipEvent.touchX, skipEvent.touchY - touchOffset);
+            Gateway.inputTouchEvent(event.timestamp, event.action, event.touchX, event.touchY - touchOffset);
         }
     }
 
@@ -159,17 +157,16 @@ public class GameInputController
 
     @Override
     public synchronized void onSensorChanged(SensorEvent sensor) {
-        // Type 1 is Sensor.TYPE_ACCELEROMETER. Dividing by 9.80665 and negating gives g: 9.80665
-        // m/s² on X yields accelX -1.0.
-        if (accelerometerEnabled && (sensor.sensor.getType() == 1)) {
+        // Dividing by standard gravity and negating gives g: 9.80665 m/s² on X yields accelX -1.0.
+        if (inputEnabled && (sensor.sensor.getType() == Sensor.TYPE_ACCELEROMETER)) {
             // One object is reused until flushInput takes it, so only the newest reading survives.
             if (pendingAccel == null) {
                 pendingAccel = new AccelerometerData(this);
             }
             float[] vector = sensor.values;
-            pendingAccel.accelX = -(vector[0] / 9.80665f);
-            pendingAccel.accelY = -(vector[1] / 9.80665f);
-            pendingAccel.accelZ = -(vector[2] / 9.80665f);
+            pendingAccel.accelX = -(vector[0] / SensorManager.STANDARD_GRAVITY);
+            pendingAccel.accelY = -(vector[1] / SensorManager.STANDARD_GRAVITY);
+            pendingAccel.accelZ = -(vector[2] / SensorManager.STANDARD_GRAVITY);
         }
     }
 
