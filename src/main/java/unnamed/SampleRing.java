@@ -8,7 +8,7 @@ public class SampleRing {
     volatile short[] samples;
     volatile short[] loopSamples;
     volatile int position;
-    volatile boolean ended;
+    volatile boolean looping;
     volatile int writtenFrames;
 
     /**
@@ -24,7 +24,7 @@ public class SampleRing {
     }
 
     int availableFrames() {
-        return ended
+        return looping
                 ? Integer.MAX_VALUE
                 : remainingSamples(samples.length, position, loopSamples);
     }
@@ -45,17 +45,17 @@ public class SampleRing {
     }
 
     int nextWritePosition() {
-        return wrapPosition(samples.length, position, ended, loopSamples);
+        return wrapPosition(samples.length, position, looping, loopSamples);
     }
 
     /**
-     * Consuming all available frames switches samples to loopSamples, sets ended and rewinds to 0.
+     * Consuming all available frames switches samples to loopSamples, sets looping and rewinds to 0.
      * Otherwise the position advances and wraps at the limit.
      */
     void advance(int written) {
         if (written >= availableFrames()) {
             samples = loopSamples;
-            ended = true;
+            looping = true;
             position = 0;
         } else {
             int next = position + written;
@@ -70,7 +70,7 @@ public class SampleRing {
     void copyFrom(SampleRing other) {
         this.samples = other.samples;
         this.loopSamples = other.loopSamples;
-        this.ended = other.ended;
+        this.looping = other.looping;
         this.position = other.position;
         this.writtenFrames = other.writtenFrames;
     }

@@ -4,14 +4,14 @@ import android.media.AudioTrack;
 import android.util.Log;
 
 /**
- * state is 0 when free, 1 when a player exists, and 2 after play. paused, which play() sets, tells
+ * state is 0 when free, 1 when a player exists, and 2 after play. playing, which play() sets, tells
  * acquireTrack to start the player.
  */
 public class SoundChannel implements PlaybackListener {
     AudioPlayer player;
     volatile int state;
     volatile boolean poolReady;
-    volatile boolean paused;
+    volatile boolean playing;
 
     /**
      * Caller holds this lock. On failure the player keeps a null track, and start then falls back
@@ -27,7 +27,7 @@ public class SoundChannel implements PlaybackListener {
             player.positionTracker = trackerBox[0];
         }
         // Start right away if playback was requested before the track was acquired.
-        if (paused) {
+        if (playing) {
             player.start();
         }
     }
@@ -85,7 +85,7 @@ public class SoundChannel implements PlaybackListener {
 
     public synchronized void setLooping(boolean looping) {
         if (state >= 1) {
-            player.ended = looping;
+            player.looping = looping;
         }
     }
 
@@ -103,8 +103,8 @@ public class SoundChannel implements PlaybackListener {
             player.samples = sound;
             player.setVolume(volume);
             player.setPlaybackRate(rate);
-            player.ended = looping;
-            paused = true;
+            player.looping = looping;
+            playing = true;
             state = 2;
             // Try to acquire an audio track for the player from the pool of available
             // ones if we can.
@@ -127,10 +127,10 @@ public class SoundChannel implements PlaybackListener {
         }
     }
 
-    void resume() {
+    void pause() {
         synchronized (this) {
-            if (paused) {
-                paused = false;
+            if (playing) {
+                playing = false;
                 if (poolReady && state == 2) {
                     player.pause();
                 }
@@ -138,10 +138,10 @@ public class SoundChannel implements PlaybackListener {
         }
     }
 
-    void pause() {
+    void resume() {
         synchronized (this) {
-            if (!paused) {
-                paused = true;
+            if (!playing) {
+                playing = true;
                 if (poolReady && state == 2) {
                     player.start();
                 }

@@ -33,7 +33,7 @@ public class SoundManager implements SoundPoolApi, ReadinessListener {
             players[i] = new SoundChannel();
         }
 
-        sampleRate = limits.maxLoops;
+        sampleRate = limits.sampleRate;
         // At least 16384 bytes, or the device minimum if that is larger.
         minBufferSize = Math.max(0x1 << 14,
                          AudioTrack.getMinBufferSize(sampleRate,
@@ -165,7 +165,7 @@ public class SoundManager implements SoundPoolApi, ReadinessListener {
 
     @Override
     public void pause(int playerId) {
-        players[playerId - 1].resume();
+        players[playerId - 1].pause();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class SoundManager implements SoundPoolApi, ReadinessListener {
 
     @Override
     public void resume(int playerId) {
-        players[playerId - 1].pause();
+        players[playerId - 1].resume();
     }
 
     @Override

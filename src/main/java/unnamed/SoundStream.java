@@ -29,7 +29,7 @@ public class SoundStream implements ReadinessListener {
 
     static final int halfBufferSize = bufferSize / 2;
 
-    public SoundStream(ResourceManager outer) {
+    public SoundStream(ResourceManager mixer) {
         TrackFormat config = new TrackFormat(AudioManager.STREAM_MUSIC,
                 AudioFormat.CHANNEL_OUT_MONO,
                 AudioFormat.ENCODING_PCM_8BIT,
@@ -37,7 +37,7 @@ public class SoundStream implements ReadinessListener {
 
         silence = new short[halfBufferSize];
         Arrays.fill(silence, (short)0);
-        mixer = outer;
+        this.mixer = mixer;
         // A single-track pool. The same zeroed array also supplies the pool's flush writes.
         pool = new TrackPool(this, 1, config, silence);
         mixer.addListener(pool);

@@ -216,7 +216,7 @@ public class StandaloneTest {
         // Playing the rest switches to the loop region and ends the sample.
         ring.advance(808);
         assertSame(region, ring.samples);
-        assertTrue(ring.ended);
+        assertTrue(ring.looping);
         assertEquals(0, ring.position);
         assertEquals(Integer.MAX_VALUE, ring.availableFrames());
     }

@@ -2,11 +2,11 @@ package com.welletec.android.library.audiostub;
 
 public class SoundLimit {
 
-	public final int maxLoops;
+	public final int sampleRate;
 
 	SoundLimit(int[] settings) {
 		// An array shorter than 4 throws ArrayIndexOutOfBoundsException.
-		maxLoops = settings[3];
+		sampleRate = settings[3];
 	}
 	
 }

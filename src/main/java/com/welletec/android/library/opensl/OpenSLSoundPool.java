@@ -15,7 +15,7 @@ public class OpenSLSoundPool implements SoundPoolApi {
     public OpenSLSoundPool(SoundSizes sizes, SoundLimit limit) {
         // Balanced by the release in releaseAll.
         AppLibrary.audio.acquire();
-        nativeCreate(sizes.maxSounds, sizes.maxStreams, sizes.maxChannels, limit.maxLoops);
+        nativeCreate(sizes.maxSounds, sizes.maxStreams, sizes.maxChannels, limit.sampleRate);
     }
 
     private native void nativeCreate(int maxSounds, int maxStreams, int maxChannels, int rate);
