@@ -31,36 +31,36 @@ class LifecycleDispatcher {
 		for(;;)	{
 			// The whole queue is drained first. Then adds, removes and releases are applied in
 			// that order, so a release always follows a removal in the same flush.
-			ResourceCommand obj = (ResourceCommand) commands.poll();
-			if( obj == null ) break;
+			ResourceCommand command = (ResourceCommand) commands.poll();
+			if( command == null ) break;
 			
-			switch(obj.kind){
+			switch(command.kind){
 			case 0:
-				pendingAdds.add( obj.listener );
+				pendingAdds.add( command.listener );
 				break;
 			case 1:
 				// a removal cancels a still-pending insertion
-				if( !pendingAdds.remove(obj.listener) ){
-					pendingRemoves.add( obj.listener );
+				if( !pendingAdds.remove(command.listener) ){
+					pendingRemoves.add( command.listener );
 				}
 				break;
 			case 2:
-				pendingReleases.add( obj.listener );
+				pendingReleases.add( command.listener );
 				break;
 			}
 		}
 
 		if( !pendingAdds.isEmpty() ){
 			for( it = pendingAdds.iterator(); it.hasNext(); ){
-				AudioLifecycle lr = (AudioLifecycle) it.next();
+				AudioLifecycle listener = (AudioLifecycle) it.next();
 				
 				// New listeners get catch-up resumes for the current visibility, matching existing
 				// ones.
-				lr.onInsertion();
-				if(manager.activityVisible) lr.onActivityResume();
-				if(manager.audioVisible) lr.onAudioResume();
+				listener.onInsertion();
+				if(manager.activityVisible) listener.onActivityResume();
+				if(manager.audioVisible) listener.onAudioResume();
 				
-				listeners.add( lr );
+				listeners.add( listener );
 			}
 			
 			pendingAdds.clear();
@@ -68,22 +68,22 @@ class LifecycleDispatcher {
 		
 		if( !pendingRemoves.isEmpty() ){
 			for( it = pendingRemoves.iterator(); it.hasNext(); ){
-				AudioLifecycle lr = (AudioLifecycle) it.next();
+				AudioLifecycle listener = (AudioLifecycle) it.next();
 				// Removal mirrors insertion in reverse: audio pause, activity pause, then
 				// onRemoval.
-				listeners.remove(lr);
-				if(manager.audioVisible) lr.onAudioPause();
-				if(manager.activityVisible) lr.onActivityPause();
-				lr.onRemoval();
+				listeners.remove(listener);
+				if(manager.audioVisible) listener.onAudioPause();
+				if(manager.activityVisible) listener.onActivityPause();
+				listener.onRemoval();
 			}
 			pendingRemoves.clear();
 		}
 		
 		if( !pendingReleases.isEmpty() ){
 			for( it = pendingReleases.iterator(); it.hasNext(); ){
-				AudioLifecycle lr = (AudioLifecycle) it.next();
+				AudioLifecycle listener = (AudioLifecycle) it.next();
 				// Release does not touch listeners.
-				lr.onRelease();
+				listener.onRelease();
 			}
 			pendingReleases.clear();
 		}

@@ -4,6 +4,6 @@ package com.welletec.android.library.audiostub;
  * Called under AudioReadiness's lock, only on combined transitions.
  */
 public interface ReadinessListener {
-	public void onActivated(AudioLifecycle obj);
-	public void onDeactivated(AudioLifecycle obj);
+	public void onActivated(AudioLifecycle component);
+	public void onDeactivated(AudioLifecycle component);
 }

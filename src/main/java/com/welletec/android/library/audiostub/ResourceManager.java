@@ -40,21 +40,21 @@ public class ResourceManager {
 		boolean isKindleFire =  android.os.Build.MODEL.equals("Kindle Fire");
 		// The OpenSL pool needs API level 9 or later. It also needs useOpenSL to be true and the
 		// model not to match the excluded string; otherwise SoundManager is used.
-		return useOpenSL && !isKindleFire && android.os.Build.VERSION.SDK_INT>=9 ? new OpenSLSoundPool( settings.sizes, settings.limit ) : new SoundManager( settings.sizes, settings.limit );
+		return useOpenSL && !isKindleFire && android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.GINGERBREAD ? new OpenSLSoundPool( settings.sizes, settings.limit ) : new SoundManager( settings.sizes, settings.limit );
 	}
 	
 	public void flush() {
 		dispatcher.flush();
 	}
 
-	public void addListener(AudioLifecycle obj){
+	public void addListener(AudioLifecycle listener){
 		// Kinds: 0 insert, 1 remove, 2 release, as LifecycleDispatcher.flush reads them.
-		dispatcher.commands.add( new ResourceCommand(0,obj) );
+		dispatcher.commands.add( new ResourceCommand(0,listener) );
 		AppLibrary.onStop();
 	}
 
-	public void postTask(DeferredTask[] indexer,Runnable callback) {
-		worker.submit(indexer, callback);
+	public void postTask(DeferredTask[] slot,Runnable callback) {
+		worker.submit(slot, callback);
 	}
 
 	public void updateReadiness() {
@@ -85,8 +85,8 @@ public class ResourceManager {
 		activityVisible = true;
 		// This iterates the dispatcher's plain ArrayList, so it must run on the thread that calls
 		// flush or it can throw ConcurrentModificationException.
-		for( AudioLifecycle obj : (ArrayList<AudioLifecycle>) dispatcher.listeners ){
-			obj.onActivityResume();
+		for( AudioLifecycle listener : (ArrayList<AudioLifecycle>) dispatcher.listeners ){
+			listener.onActivityResume();
 		}
 	}
 
@@ -97,22 +97,22 @@ public class ResourceManager {
 	
 	public void pauseActivity() {
 		activityVisible = false;
-		for( AudioLifecycle obj : (ArrayList<AudioLifecycle>) dispatcher.listeners ){
-			obj.onActivityPause();
+		for( AudioLifecycle listener : (ArrayList<AudioLifecycle>) dispatcher.listeners ){
+			listener.onActivityPause();
 		}
 	}
 	
 	public void resumeAudio() {
 		audioVisible=true;
-		for( AudioLifecycle obj : (ArrayList<AudioLifecycle>) dispatcher.listeners ){
-			obj.onAudioResume();
+		for( AudioLifecycle listener : (ArrayList<AudioLifecycle>) dispatcher.listeners ){
+			listener.onAudioResume();
 		}
 	}
 
 	public void pauseAudio() {
 		audioVisible = false;
-		for( AudioLifecycle obj : (ArrayList<AudioLifecycle>) dispatcher.listeners ){
-			obj.onAudioPause();
+		for( AudioLifecycle listener : (ArrayList<AudioLifecycle>) dispatcher.listeners ){
+			listener.onAudioPause();
 		}
 		// Cleared after the listeners pause; within this class only updateReadiness after
 		// requestRefresh sets it again.

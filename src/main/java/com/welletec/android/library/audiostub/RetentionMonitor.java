@@ -67,10 +67,10 @@ public class RetentionMonitor {
 					if( cooldown > 0 ) {
 						cooldown--;
 					} else {
-						for( StreamState sv : streams ){
+						for( StreamState stream : streams ){
 							// Only streams whose state matches are claimed and stopped.
-							if( !sv.state.compareAndSet(32, 80)) continue;
-							if( !sv.tryStop() ) continue;
+							if( !stream.state.compareAndSet(32, 80)) continue;
+							if( !stream.tryStop() ) continue;
 							readyCount--;
 						}
 						// While streams remain, the next attempt waits 25 passes, about 500 ms at
@@ -82,12 +82,12 @@ public class RetentionMonitor {
 					if(cooldown > 0 ){
 						cooldown--;
 					} else {
-						for( StreamState sv : streams ){
+						for( StreamState stream : streams ){
 							// Only streams in the initial state are tried, and they are marked
 							// before tryStart.
-							if( sv.state.get() != 0) continue;
-							sv.state.set(0x10);
-							if( sv.tryStart() ){
+							if( stream.state.get() != 0) continue;
+							stream.state.set(0x10);
+							if( stream.tryStart() ){
 								failures = 0;
 								readyCount++;
 								continue;

@@ -51,22 +51,22 @@ class TaskRunner implements Runnable {
 				// Walking backwards means remove(index-1) never shifts entries still to be
 				// visited.
 				for( index = activeTasks.size(); index>0; index-- ){
-					DeferredTask obj = (DeferredTask)activeTasks.get(index-1);
-					if(obj.callback == null){
+					DeferredTask task = (DeferredTask)activeTasks.get(index-1);
+					if(task.callback == null){
 						pendingCount.getAndDecrement();
 						activeTasks.remove(index-1);
 					} 
 				}
 
 				for(;;) {
-					DeferredTask obj = (DeferredTask) queue.poll();
-					if(obj == null) break;
-					activeTasks.add( obj );
+					DeferredTask task = (DeferredTask) queue.poll();
+					if(task == null) break;
+					activeTasks.add( task );
 				}
 
 				for( Iterator it = activeTasks.iterator(); it.hasNext(); ){
-					DeferredTask obj = (DeferredTask) it.next();
-					obj.runCallback();
+					DeferredTask task = (DeferredTask) it.next();
+					task.runCallback();
 				}
 
 				// A submit after this line leaves an interrupt, so wait throws at once. An earlier
@@ -75,8 +75,7 @@ class TaskRunner implements Runnable {
 					
 				try {
 					if( pendingCount.get() != 0 ) {
-						// 0x14 is 20 ms.
-						Thread.sleep( 0x14 );
+						Thread.sleep( 20 );
 					} else {
 						wait();
 					}
