@@ -122,10 +122,9 @@ public class IabBillingManager implements IabProvider {
 
         // Create the helper, passing it our context and the public key to verify signatures with
         helper = new IabHelper(activity, base64PublicKey);
-        IabHelper myHelper = helper;
 
         // Async initialization will be called when the callback received.
-        helper.startSetup(new SetupCallback(this, myHelper));
+        helper.startSetup(new SetupCallback(this, helper));
     }
 
     /**

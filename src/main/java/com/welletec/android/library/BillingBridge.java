@@ -26,7 +26,7 @@ class BillingBridge {
             case 2: success = manager.isBusy(); break;
             case 3: {
                 // Op 3 requires data to be a String[]; token is passed to beginQuery as its second
-                // argument, timeoutMs.
+                // argument, consumeUntilIndex.
                 String[] ids = (String[]) data;
                 if (ids.length > 0) {
                     List queryList = new ArrayList(ids.length);

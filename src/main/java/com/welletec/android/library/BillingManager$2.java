@@ -8,19 +8,19 @@ class BillingManager$2
         implements Runnable {
     final BillingManager owner;
     final List skus;
-    final int timeout;
+    final int consumeUntilIndex;
 
-    BillingManager$2(BillingManager owner, List list, int time) {
+    BillingManager$2(BillingManager owner, List skus, int consumeUntilIndex) {
         this.owner = owner;
-        skus = list;
-        timeout = time;
+        this.skus = skus;
+        this.consumeUntilIndex = consumeUntilIndex;
     }
 
     @Override
     public void run() {
         // A query that cannot start is reported as an empty product list, which also frees
         // pendingList.
-        if (!owner.billing.requestProducts(skus, timeout)) {
+        if (!owner.billing.requestProducts(skus, consumeUntilIndex)) {
             owner.onProductsReceived(new ProductData[0]);
         }
     }

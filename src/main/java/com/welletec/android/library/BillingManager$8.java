@@ -4,18 +4,18 @@ class BillingManager$8
         implements Runnable {
     final BillingManager owner;
     final String sku;
-    final boolean flag;
+    final boolean playSound;
 
-    BillingManager$8(BillingManager owner, String sku, boolean flag) {
+    BillingManager$8(BillingManager owner, String sku, boolean playSound) {
         this.owner = owner;
         this.sku = sku;
-        this.flag = flag;
+        this.playSound = playSound;
     }
 
     @Override
     public void run() {
-        // flag carries the acknowledged value from onPurchaseSucceeded.
-        owner.bridge.a(3, sku, flag);
+        // playSound is true when this is the direct result of a purchase request.
+        owner.bridge.a(3, sku, playSound);
         owner.clearPendingSku(sku);
     }
 }

@@ -92,11 +92,11 @@ public class BillingManager implements IabListener {
     }
 
     @Override
-    public void onPurchaseSucceeded(String sku, boolean acknowledged) {
+    public void onPurchaseSucceeded(String sku, boolean playSound) {
         // Listener callbacks only queue a task; the bridge is called when drainTask runs from the
         // activity's updateTasks.
         synchronized (queueLock) {
-            queue.add(new BillingManager$8(this, sku, acknowledged));
+            queue.add(new BillingManager$8(this, sku, playSound));
         }
     }
 
@@ -125,14 +125,14 @@ public class BillingManager implements IabListener {
     /**
      * Same one-at-a-time rule for product queries; BillingManager$5 releases the slot.
      */
-    boolean beginQuery(List skus, int timeoutMs) {
+    boolean beginQuery(List skus, int consumeUntilIndex) {
         synchronized (stateLock) {
             if (pendingList != null) {
                 return false;
             }
             pendingList = skus;
         }
-        Gateway.queueEvent(new BillingManager$2(this, skus, timeoutMs));
+        Gateway.queueEvent(new BillingManager$2(this, skus, consumeUntilIndex));
         return true;
     }
 
