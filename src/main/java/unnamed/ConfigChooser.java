@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 import android.util.Log;
 
@@ -13,10 +14,6 @@ class ConfigChooser implements GLSurfaceView.EGLConfigChooser {
     ConfigChooser(GameSurfaceView surface) {
         this.surface = surface;
     }
-
-    private static final int EGL_OPENGL_ES2_BIT = 4;
-    private static final int EGL_ALPHA_SIZE = 0x3021;
-    private static final int EGL_OPENGL_ES_BIT = 1;
 
     /**
      * Picks from the configs eglChooseConfig returned. If the requested alpha is 0, it takes the
@@ -62,9 +59,9 @@ class ConfigChooser implements GLSurfaceView.EGLConfigChooser {
                 EGL10.EGL_RED_SIZE, 4,
                 EGL10.EGL_GREEN_SIZE, 4,
                 EGL10.EGL_BLUE_SIZE, 4,
-                EGL_ALPHA_SIZE, 0,
+                EGL10.EGL_ALPHA_SIZE, 0,
                 EGL10.EGL_DEPTH_SIZE, 0,
-                EGL10.EGL_RENDERABLE_TYPE, 4,
+                EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
                 EGL10.EGL_NONE
         };
         // Depth sizes are tried from largest down to none. The first size that yields a config
@@ -81,7 +78,7 @@ class ConfigChooser implements GLSurfaceView.EGLConfigChooser {
             EGLConfig result;
 
             if (defaultAttrs[10] == EGL10.EGL_RENDERABLE_TYPE) {
-                defaultAttrs[11] = EGL_OPENGL_ES2_BIT;
+                defaultAttrs[11] = EGL14.EGL_OPENGL_ES2_BIT;
 
                 if (GameSurfaceView.debugLogging) {
                     Log.i("GameEngine", "Requesting GLContext with attributes " + EglConfig.fromAttributes(defaultAttrs));
@@ -101,7 +98,7 @@ class ConfigChooser implements GLSurfaceView.EGLConfigChooser {
                     // ESv2 isn't working, try ESv1.
                     defaultAttrs[10] = EGL10.EGL_NONE;
                 }
-                defaultAttrs[11] = EGL_OPENGL_ES_BIT;
+                defaultAttrs[11] = EGL14.EGL_OPENGL_ES_BIT;
             }
 
             if (GameSurfaceView.debugLogging) {

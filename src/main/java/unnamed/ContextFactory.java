@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.opengl.EGL14;
 import android.opengl.GLSurfaceView;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -17,11 +18,9 @@ class ContextFactory implements GLSurfaceView.EGLContextFactory {
     @Override
     public EGLContext createContext(EGL10 egl, EGLDisplay eglDisplay, EGLConfig eglConfig) {
         int[] attrs = {
-                0x3098, 0,
+                EGL14.EGL_CONTEXT_CLIENT_VERSION, 0,
                 EGL10.EGL_NONE
         };
-
-        int[] err = new int[1];
 
         // This is set before eglCreateContext runs, so it reads 1 even if creation fails. It is
         // the same array GameRenderer received.

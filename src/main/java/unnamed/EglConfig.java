@@ -27,17 +27,16 @@ public class EglConfig {
     public final int clientVersion;
 
     /**
-     * Stores the values as given. Here flags is taken as the client version itself, not as
-     * renderable-type bits.
+     * Stores the values as given.
      */
-    public EglConfig(int r, int g, int b, int a, int d, int s, int flags) {
+    public EglConfig(int r, int g, int b, int a, int d, int s, int version) {
         red = r;
         green = g;
         blue = b;
         alpha = a;
         depth = d;
         stencil = s;
-        clientVersion = flags;
+        clientVersion = version;
     }
 
     public EglConfig(EGL10 egl, EGLDisplay display, EGLConfig config) {
@@ -93,45 +92,45 @@ public class EglConfig {
         int a = 0;
         int d = 0;
         int s = 0;
-        int flags = 1;
-        int accum = 0;
+        int version = 1;
+        int index = 0;
         // Unpack the attribute/value pairs.
-        while (accum < attributes.length) {
-            switch (attributes[accum]) {
+        while (index < attributes.length) {
+            switch (attributes[index]) {
                 case EGL10.EGL_RED_SIZE:
-                    r = attributes[accum + 1];
+                    r = attributes[index + 1];
                     break;
                 case EGL10.EGL_GREEN_SIZE:
-                    g = attributes[accum + 1];
+                    g = attributes[index + 1];
                     break;
                 case EGL10.EGL_BLUE_SIZE:
-                    b = attributes[accum + 1];
+                    b = attributes[index + 1];
                     break;
                 case EGL10.EGL_ALPHA_SIZE:
-                    a = attributes[accum + 1];
+                    a = attributes[index + 1];
                     break;
                 case EGL10.EGL_DEPTH_SIZE:
-                    d = attributes[accum + 1];
+                    d = attributes[index + 1];
                     break;
                 case EGL10.EGL_STENCIL_SIZE:
-                    s = attributes[accum + 1];
+                    s = attributes[index + 1];
                     break;
                 case EGL10.EGL_RENDERABLE_TYPE:
-                    if ((attributes[accum + 1] & EGL14.EGL_OPENGL_ES2_BIT) != 0) {
-                        flags = 2;
+                    if ((attributes[index + 1] & EGL14.EGL_OPENGL_ES2_BIT) != 0) {
+                        version = 2;
                     }
                     break;
                 case EGL10.EGL_NONE:
                     // Jumping to the length ends the loop. The += 2 below still runs, but the loop
                     // condition already fails.
-                    accum = attributes.length;
+                    index = attributes.length;
                     break;
             }
 
-            accum += 2;
+            index += 2;
         }
 
-        return new EglConfig(r, g, b, a, d, s, flags);
+        return new EglConfig(r, g, b, a, d, s, version);
     }
 
     @Override

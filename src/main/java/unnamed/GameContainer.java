@@ -68,7 +68,7 @@ public class GameContainer extends RelativeLayout {
         if (gameView != null) {
             // From API 11 this always pauses the view, and the argument only decides whether the
             // EGL context is kept. Earlier APIs pause only when paused is true.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 gameView.setPreserveEGLContextOnPause(!paused);
 
                 gameView.onPause();

@@ -49,7 +49,7 @@ class GameRenderer implements GLSurfaceView.Renderer {
 
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
-        Gateway.onRenderSurfaceChanged(width - 0, height - 0, activity);
+        Gateway.onRenderSurfaceChanged(width, height, activity);
         activity.accelerometerListener.touchOffset = 0;
     }
 

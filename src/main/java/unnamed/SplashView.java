@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -23,7 +24,7 @@ public class SplashView extends ImageView {
     Dimensions fitSize;
     Dimensions imageSize;
 
-    public SplashView(FatAppActivity context, int name) {
+    public SplashView(FatAppActivity context, int resId) {
         super(context);
         container = context.gameView;
 
@@ -38,13 +39,11 @@ public class SplashView extends ImageView {
 
         // With equal densities and inScaled false, the resource decodes at its stored pixel size
         // with no density scaling.
-        options.inDensity = 160;
-        options.inScreenDensity = 160;
-        options.inTargetDensity = 160;
+        options.inDensity = DisplayMetrics.DENSITY_DEFAULT;
+        options.inScreenDensity = DisplayMetrics.DENSITY_DEFAULT;
+        options.inTargetDensity = DisplayMetrics.DENSITY_DEFAULT;
 
-        Bitmap decoded;
-
-        decoded = BitmapFactory.decodeResource(context.getResources(), name, options);
+        Bitmap decoded = BitmapFactory.decodeResource(context.getResources(), resId, options);
         // With no density set, drawing does not rescale the bitmap either; only the image matrix
         // sizes it.
         decoded.setDensity(Bitmap.DENSITY_NONE);
@@ -86,7 +85,7 @@ public class SplashView extends ImageView {
      */
     final void updateMatrix() {
         if (bitmap != null) {
-            Dimensions siz = new Dimensions(viewWidth, viewHeight);
+            Dimensions viewSize = new Dimensions(viewWidth, viewHeight);
             boolean rot = (imageSize.orientation & 1) == 0;
             Matrix m = new Matrix();
             if (rot) {
@@ -100,10 +99,10 @@ public class SplashView extends ImageView {
 
             // Aspect test by cross-multiplying. A 1080x1920 view and 800x600 fit give 648000 <
             // 1536000, so width limits and scale is 1.35.
-            if (siz.width * fitSize.height < siz.height * fitSize.width) {
-                scale = (float) siz.width / fitSize.width;
+            if (viewSize.width * fitSize.height < viewSize.height * fitSize.width) {
+                scale = (float) viewSize.width / fitSize.width;
             } else {
-                scale = (float) siz.height / fitSize.height;
+                scale = (float) viewSize.height / fitSize.height;
             }
 
             Matrix tmp = new Matrix();
@@ -111,12 +110,12 @@ public class SplashView extends ImageView {
 
             m.postConcat(tmp);
 
-            rot = (siz.orientation & 1) == 0;
+            rot = (viewSize.orientation & 1) == 0;
             if (rot) {
                 m.postRotate(90);
-                tmp.setTranslate(siz.height / 2, siz.width / 2);
+                tmp.setTranslate(viewSize.height / 2, viewSize.width / 2);
             } else {
-                tmp.setTranslate(siz.width / 2, siz.height / 2);
+                tmp.setTranslate(viewSize.width / 2, viewSize.height / 2);
             }
 
             m.postConcat(tmp);
