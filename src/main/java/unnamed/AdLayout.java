@@ -3,9 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 public class AdLayout extends com.chartboost.sdk.k
@@ -21,30 +23,26 @@ public class AdLayout extends com.chartboost.sdk.k
         closeButton = new ImageView(context);
         // The content's starting orientation follows whether the current angle is sideways. a()
         // sets it again on every layout.
-        boolean mobile = com.chartboost.sdk.a.a().k().isSideways();
-        contentView = new ScrollContentView(context, mobile ? 0 : 1);
+        boolean sideways = com.chartboost.sdk.a.a().k().isSideways();
+        contentView = new ScrollContentView(context, sideways ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
         contentView.getLayout().setBackgroundColor(-1842205);
         this.container.setFocusable(false);
         imageView.setFocusable(false);
         closeButton.setFocusable(false);
         closeButton.setClickable(true);
-        ViewWrapper container2;
-        ViewWrapper imageContainer;
-        container2 = new ViewWrapper(context, closeButton);
-        containerView = container2;
-        imageContainer = new ViewWrapper(context, this.container);
-        imageContainer2 = imageContainer;
+        closeButtonWrapper = new ViewWrapper(context, closeButton);
+        containerWrapper = new ViewWrapper(context, this.container);
         // All views are attached before any assignId call. findViewById only sees attached views,
         // so each new id skips the ones already given.
-        addView(imageContainer2);
+        addView(containerWrapper);
         this.container.addView(imageView);
-        addView(containerView);
+        addView(closeButtonWrapper);
         assignId(imageView);
         assignId(this.container);
         assignId(closeButton);
-        assignId(imageContainer2);
-        assignId(containerView);
-        closeButton.setOnClickListener(new android.view.View.OnClickListener() {
+        assignId(containerWrapper);
+        assignId(closeButtonWrapper);
+        closeButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v)
             {
@@ -87,22 +85,22 @@ public class AdLayout extends com.chartboost.sdk.k
         {
             removeView(contentView.getView());
         }
-        FrameLayout.LayoutParams paramsWrap = new FrameLayout.LayoutParams(-2, -2, 17);
-        RelativeLayout.LayoutParams paramsRel = new RelativeLayout.LayoutParams(-2, -2);
-        RelativeLayout.LayoutParams paramsClose = new RelativeLayout.LayoutParams(-2, -2);
-        RelativeLayout.LayoutParams paramsContent = new RelativeLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams paramsWrap = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        RelativeLayout.LayoutParams paramsRel = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams paramsClose = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams paramsContent = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         final Rotation angle = com.chartboost.sdk.a.a().k();
         // When sideways, the bar is barSize dp wide and full height. Otherwise it is full width
         // and barSize dp tall.
-        paramsRel.width = angle.isSideways() ? Utility.dpToPixels(AdLayoutController.barSize, getContext()) : -1;
-        paramsRel.height = angle.isSideways() ? -1 : Utility.dpToPixels(AdLayoutController.barSize, getContext());
+        paramsRel.width = angle.isSideways() ? Utility.dpToPixels(AdLayoutController.barSize, getContext()) : RelativeLayout.LayoutParams.MATCH_PARENT;
+        paramsRel.height = angle.isSideways() ? RelativeLayout.LayoutParams.MATCH_PARENT : Utility.dpToPixels(AdLayoutController.barSize, getContext());
         switch(angle)
         {
         case ANGLE_90:
-            paramsRel.addRule(11);
+            paramsRel.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             break;
         case ANGLE_180:
-            paramsRel.addRule(12);
+            paramsRel.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             break;
         default:
             break;
@@ -133,13 +131,13 @@ public class AdLayout extends com.chartboost.sdk.k
             // The margin of (barSize - buttonHeight) / 2 centers the button across the bar. The
             // division is integer, so an odd difference rounds down.
             paramsClose.rightMargin = Utility.dpToPixels((AdLayoutController.barSize - AdLayoutController.buttonHeight) / 2, getContext());
-            paramsClose.addRule(11);
-            paramsClose.addRule(12);
+            paramsClose.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            paramsClose.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             break;
         case ANGLE_180:
             paramsClose.leftMargin = Utility.dpToPixels(10, getContext());
             paramsClose.bottomMargin = Utility.dpToPixels((AdLayoutController.barSize - AdLayoutController.buttonHeight) / 2, getContext());
-            paramsClose.addRule(12);
+            paramsClose.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             break;
         case ANGLE_270:
             paramsClose.topMargin = Utility.dpToPixels(10, getContext());
@@ -148,29 +146,29 @@ public class AdLayout extends com.chartboost.sdk.k
         default:
             paramsClose.rightMargin = Utility.dpToPixels(10, getContext());
             paramsClose.topMargin = Utility.dpToPixels((AdLayoutController.barSize - AdLayoutController.buttonHeight) / 2, getContext());
-            paramsClose.addRule(11);
+            paramsClose.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             break;
         }
-        paramsContent.width = -1;
-        paramsContent.height = -1;
-        // The content fills the rest of the layout, placed relative to imageContainer2 by a rule
-        // that depends on the angle. imageContainer2 must already have its id.
+        paramsContent.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+        paramsContent.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+        // The content fills the rest of the layout, placed relative to containerWrapper by a rule
+        // that depends on the angle. containerWrapper must already have its id.
         switch(angle)
         {
         case ANGLE_90:
-            paramsContent.addRule(0, imageContainer2.getId());
+            paramsContent.addRule(RelativeLayout.LEFT_OF, containerWrapper.getId());
             break;
         case ANGLE_180:
-            paramsContent.addRule(2, imageContainer2.getId());
+            paramsContent.addRule(RelativeLayout.ABOVE, containerWrapper.getId());
             break;
         case ANGLE_270:
-            paramsContent.addRule(1, imageContainer2.getId());
+            paramsContent.addRule(RelativeLayout.RIGHT_OF, containerWrapper.getId());
             break;
         default:
-            paramsContent.addRule(3, imageContainer2.getId());
+            paramsContent.addRule(RelativeLayout.BELOW, containerWrapper.getId());
             break;
         }
-        contentView.setOrientation(angle.isSideways() ? 0 : 1);
+        contentView.setOrientation(angle.isSideways() ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
         assignId(contentView.getView());
         contentView.setTouchHandler(touchHandler);
         addView(contentView.getView(), paramsContent);
@@ -178,19 +176,19 @@ public class AdLayout extends com.chartboost.sdk.k
         // the posted task below.
         if(angle == Rotation.ANGLE_180)
         {
-            contentView.getLayout().setGravity(80);
+            contentView.getLayout().setGravity(Gravity.BOTTOM);
         } else
         if(angle == Rotation.ANGLE_90)
         {
-            contentView.getLayout().setGravity(5);
+            contentView.getLayout().setGravity(Gravity.RIGHT);
         } else
         {
-            contentView.getLayout().setGravity(0);
+            contentView.getLayout().setGravity(Gravity.NO_GRAVITY);
         }
-        imageContainer2.setLayoutParams(paramsRel);
+        containerWrapper.setLayoutParams(paramsRel);
         imageView.setLayoutParams(paramsWrap);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        containerView.setLayoutParams(paramsClose);
+        closeButtonWrapper.setLayoutParams(paramsClose);
         closeButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The relayout runs after the current pass. contentView is checked because c() may null it
         // before the task runs.
@@ -231,7 +229,7 @@ public class AdLayout extends com.chartboost.sdk.k
     private ImageView closeButton;
     private ImageView imageView;
     private FrameLayout container;
-    private ViewWrapper containerView;
-    private ViewWrapper imageContainer2;
+    private ViewWrapper closeButtonWrapper;
+    private ViewWrapper containerWrapper;
     private TouchHandler touchHandler;
 }

@@ -2,15 +2,19 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.Button;
 
 /**
@@ -39,12 +43,12 @@ public final class GradientButton extends Button
             int normalColors[] = {
                     -81366, -89600, -97280
             };
-            normalShader = new LinearGradient(0.0F, 0.0F, 0.0F, getHeight(), normalColors, null, android.graphics.Shader.TileMode.CLAMP);
+            normalShader = new LinearGradient(0.0F, 0.0F, 0.0F, getHeight(), normalColors, null, Shader.TileMode.CLAMP);
             // The pressed gradient uses the same colors as the normal one in reverse order.
             int pressedColors[] = {
                     -97280, -89600, -81366
             };
-            pressedShader = new LinearGradient(0.0F, 0.0F, 0.0F, getHeight(), pressedColors, null, android.graphics.Shader.TileMode.CLAMP);
+            pressedShader = new LinearGradient(0.0F, 0.0F, 0.0F, getHeight(), pressedColors, null, Shader.TileMode.CLAMP);
         }
     }
 
@@ -64,25 +68,25 @@ public final class GradientButton extends Button
         // density 2, the padding is 24 px horizontally and 10 px vertically.
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         float density = dm.density;
-        setTextSize(2, 13F);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 13F);
         setShadowLayer(1.0F * density, 1.0F * density, 1.0F * density, -16757901);
         setTypeface(null, Typeface.BOLD);
-        setTextColor(-1);
+        setTextColor(Color.WHITE);
         setClickable(true);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setPadding(Math.round(12F * density), Math.round(5F * density), Math.round(12F * density), Math.round(5F * density));
         fillPath = new Path();
         strokePath = new Path();
         shadowPath = new Path();
         bounds = new RectF();
         strokePaint = new Paint();
-        strokePaint.setStyle(android.graphics.Paint.Style.STROKE);
+        strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(-4496384);
         strokePaint.setAntiAlias(true);
         // -1 never matches a real height, so updateShaders builds the gradients on the first draw.
         lastHeight = -1;
         fillPaint = new Paint();
-        fillPaint.setStyle(android.graphics.Paint.Style.FILL);
+        fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setAntiAlias(true);
         // The drawable shares fillPath, strokePath, shadowPath and bounds with the button, so
         // those objects are reset and refilled on every draw.
@@ -98,7 +102,7 @@ public final class GradientButton extends Button
                 boolean pressed = false;
                 for(int i = 0; i < states.length; i++)
                 {
-                    if(states[i] == 16842919)
+                    if(states[i] == android.R.attr.state_pressed)
                     {
                         pressed = true;
                     }
@@ -109,7 +113,7 @@ public final class GradientButton extends Button
                 // bounds is reloaded from the drawable's bounds each draw, because the inset and
                 // offset below change it in place.
                 bounds.set(getBounds());
-                fillPath.addRoundRect(bounds, radius, radius, android.graphics.Path.Direction.CW);
+                fillPath.addRoundRect(bounds, radius, radius, Path.Direction.CW);
                 // The shader must be current before the fill is drawn, because the height may have
                 // changed since the last draw.
                 updateShaders();
@@ -120,17 +124,17 @@ public final class GradientButton extends Button
                 // Insetting by half the stroke width keeps the whole outline inside the drawable's
                 // bounds.
                 bounds.inset(strokeWidth / 2.0F, strokeWidth / 2.0F);
-                strokePath.addRoundRect(bounds, radius, radius, android.graphics.Path.Direction.CW);
+                strokePath.addRoundRect(bounds, radius, radius, Path.Direction.CW);
                 shadowPath.reset();
                 // The edge path is the outline path moved down by half a stroke width. It is built
                 // after strokePath because it reuses the inset bounds.
                 bounds.offset(0.0F, strokeWidth / 2.0F);
-                shadowPath.addRoundRect(bounds, radius, radius, android.graphics.Path.Direction.CW);
+                shadowPath.addRoundRect(bounds, radius, radius, Path.Direction.CW);
                 // The edge is drawn only when not pressed, and before the outline so the outline
                 // covers it.
                 if(!pressed)
                 {
-                    strokePaint.setColor(-1);
+                    strokePaint.setColor(Color.WHITE);
                     strokePaint.setAlpha(fillPaint.getAlpha());
                     canvas.drawPath(shadowPath, strokePaint);
                 }
@@ -143,7 +147,7 @@ public final class GradientButton extends Button
 
             public int getOpacity()
             {
-                return android.graphics.PixelFormat.TRANSLUCENT;
+                return PixelFormat.TRANSLUCENT;
             }
 
             public boolean isStateful()
@@ -156,7 +160,7 @@ public final class GradientButton extends Button
                 boolean pressed = false;
                 for(int i = 0; i < states.length; i++)
                 {
-                    if(states[i] == 16842919)
+                    if(states[i] == android.R.attr.state_pressed)
                     {
                         pressed = true;
                     }
@@ -189,10 +193,6 @@ public final class GradientButton extends Button
             }
 
             boolean pressed;
-
-            {
-                pressed = false;
-            }
         });
     }
 }

@@ -28,10 +28,10 @@ public class AppLibrary {
         Gateway.queueEvent(new AppLibrary$1());
     }
 
-    private void initPrefs(Activity instance) {
-        // Mode 0 is private; getPreferences is per activity, so the first attached activity
-        // decides which preferences are used.
-        prefs = instance.getPreferences(0);
+    private void initPrefs(Activity activity) {
+        // getPreferences is per activity, so the first attached activity decides which
+        // preferences are used.
+        prefs = activity.getPreferences(Activity.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         String userId = NativeGateway.GetPrefString("UniqueUserID");
         // A random UUID is created only when none is stored, and committed before BillingManager
@@ -52,17 +52,17 @@ public class AppLibrary {
         Gateway.queueEvent(new AppLibrary$3());
     }
 
-    public void attachActivity(FatAppActivity instance) {
+    public void attachActivity(FatAppActivity activity) {
         // Preferences and billingManager are created once; detachActivity needs an earlier
         // attachActivity, as billingManager is null until then.
         if (!initialized) {
-            initPrefs(instance);
+            initPrefs(activity);
             initialized = true;
         }
-        billingManager.attach(instance, 65546);
+        billingManager.attach(activity, 65546);
     }
 
-    public void detachActivity(FatAppActivity instance) {
-        billingManager.detach(instance);
+    public void detachActivity(FatAppActivity activity) {
+        billingManager.detach(activity);
     }
 }

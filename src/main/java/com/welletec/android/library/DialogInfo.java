@@ -25,12 +25,8 @@ public class DialogInfo {
     }
 
     public boolean hasContent() {
-        int state = 0;
         // Both title and message are needed; either one alone counts as no content.
-        if (title != null && message != null) {
-            state = 1;
-        }
-        return state != 0;
+        return title != null && message != null;
     }
 
 }

@@ -66,9 +66,8 @@ public class PlayerNameField implements View.OnFocusChangeListener, Gateway$Play
 		int sHeight = inputField.getPaddingTop() +inputField. getPaddingBottom() + height;
 		
 		RelativeLayout.LayoutParams editTextLayoutParams = new RelativeLayout.LayoutParams(sWidth, sHeight);
-		// -1 is RelativeLayout.TRUE.
-		editTextLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-		editTextLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		editTextLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		editTextLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		editTextLayoutParams.setMargins(leftMargin, topMargin, 0, 0);
 		
 		inputField.setText(playerName);

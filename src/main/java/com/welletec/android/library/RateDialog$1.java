@@ -23,7 +23,7 @@ final class RateDialog$1
 
     @Override
     public void onClick(View v) {
-        this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.url)));
+        this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.url)));
         // editor is null only if a caller passes null to showRateDialog; then nothing is stored.
         if (this.editor != null) {
             // Resetting the count and start time and storing versionId keeps the prompt away until

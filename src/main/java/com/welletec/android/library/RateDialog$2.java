@@ -2,6 +2,7 @@ package com.welletec.android.library;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 import android.view.View;
 
 final class RateDialog$2
@@ -15,11 +16,9 @@ final class RateDialog$2
     @Override
     public void onClick(View v) {
         SharedPreferences.Editor prefsEditor = RateDialog.prefs.edit();
-        Long date = RateDialog.prefs.getLong("initialDate", 0L);
         prefsEditor.putLong("launch_count", 0L);
-        // 86400000 ms is 24 hours: counting restarts a day from now, and five more counted calls
-        // are needed.
-        prefsEditor.putLong("initialDate", Long.valueOf(System.currentTimeMillis()) + 86400000L);
+        // Counting restarts a day from now, and five more counted calls are needed.
+        prefsEditor.putLong("initialDate", System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS);
         prefsEditor.commit();
         NativeGateway.FlurryLogEvent("Rate App - Remind me later", false, new String[]{null});
         this.dialog.dismiss();

@@ -62,8 +62,7 @@ public class RateDialog {
         final Dialog dialog = new Dialog(context);
         dialog.setTitle("Rate " + appName);
         LinearLayout ll = new LinearLayout(context);
-        // 1 is LinearLayout.VERTICAL.
-        ll.setOrientation(1);
+        ll.setOrientation(LinearLayout.VERTICAL);
         TextView tv = new TextView(context);
         tv.setText("Thanks for playing " + appName + "! If you have time, please rate our game. Your comments and ratings are appreciated!");
         tv.setWidth(300);
