@@ -20,7 +20,7 @@ public abstract class ObjectWrapperStub extends Binder implements ObjectWrapper 
          return null;
       } else {
          IInterface local = binder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
-         return (ObjectWrapper)(local != null && local instanceof ObjectWrapper?(ObjectWrapper)local:new ObjectWrapperProxy(binder));
+         return local instanceof ObjectWrapper ? (ObjectWrapper) local : new ObjectWrapperProxy(binder);
       }
    }
 
@@ -34,7 +34,7 @@ public abstract class ObjectWrapperStub extends Binder implements ObjectWrapper 
       switch(code) {
       // Replies to the descriptor query with this interface's name, and hands every other code to
       // Binder.
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
          reply.writeString("com.google.android.gms.dynamic.IObjectWrapper");
          return true;
       default:

@@ -29,7 +29,7 @@ class PendingRequest
         SharedPreferences prefs = Utility.getPreferences();
         // Saved requests are kept per queue, for example under "CBQueuedRequests-" followed by the
         // queueId.
-        String listKey = (new StringBuilder()).append("CBQueuedRequests-").append(client.queueId).toString();
+        String listKey = "CBQueuedRequests-" + client.queueId;
         try
         {
             JSONObject requestJson = request.toJson();
@@ -53,7 +53,7 @@ class PendingRequest
                 else
                     currentList = new JSONArray();
                 currentList.put(requestJson);
-                android.content.SharedPreferences.Editor editor = prefs.edit();
+                SharedPreferences.Editor editor = prefs.edit();
                 editor.putString(listKey, currentList.toString());
                 // commit writes synchronously on the calling thread. Any failure here is only
                 // logged.

@@ -24,7 +24,7 @@ class TileProviderDelegateProxy implements TileProviderDelegate {
          data.writeInt(x);
          data.writeInt(y);
          data.writeInt(zoom);
-         this.remote.transact(1, data, reply, 0);
+         this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
          reply.readException();
          if(reply.readInt() != 0) {
             return Tile.CREATOR.a(reply);

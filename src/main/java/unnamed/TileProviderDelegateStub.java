@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.Tile;
@@ -17,7 +18,7 @@ public abstract class TileProviderDelegateStub extends Binder implements TilePro
          return null;
       } else {
          IInterface local = binder.queryLocalInterface("com.google.android.gms.maps.model.internal.ITileProviderDelegate");
-         return (TileProviderDelegate)(local != null && local instanceof TileProviderDelegate?(TileProviderDelegate)local:new TileProviderDelegateProxy(binder));
+         return local instanceof TileProviderDelegate ? (TileProviderDelegate) local : new TileProviderDelegateProxy(binder);
       }
    }
 
@@ -29,7 +30,7 @@ public abstract class TileProviderDelegateStub extends Binder implements TilePro
    @Override
    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
       switch(code) {
-      case 1:
+      case FIRST_CALL_TRANSACTION:
          // Throws SecurityException if the caller's interface token does not match.
          data.enforceInterface("com.google.android.gms.maps.model.internal.ITileProviderDelegate");
          // Java evaluates arguments left to right, so the ints are read as x, y, zoom, matching
@@ -39,13 +40,13 @@ public abstract class TileProviderDelegateStub extends Binder implements TilePro
          // A leading int marks presence: 1 followed by the tile, or 0 for null.
          if(tile != null) {
             reply.writeInt(1);
-            tile.writeToParcel(reply, 1);
+            tile.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
          } else {
             reply.writeInt(0);
          }
 
          return true;
-      case 1598968902:
+      case INTERFACE_TRANSACTION:
          // Answers the descriptor query with this interface's name.
          reply.writeString("com.google.android.gms.maps.model.internal.ITileProviderDelegate");
          return true;

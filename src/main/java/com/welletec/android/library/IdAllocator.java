@@ -17,7 +17,7 @@ public class IdAllocator {
 		objects = new HashMap(64);
 		// Free ids start as the single range (1, Integer.MAX_VALUE), so 0 is never handed out as
 		// an id.
-		ranges.add(new Pair(1, 2147483647));
+		ranges.add(new Pair(1, Integer.MAX_VALUE));
 	}
 
 	int allocate(Object data) {
@@ -25,14 +25,14 @@ public class IdAllocator {
 		int result = 0;
 		if (ranges.size() > 0) {
 			Pair range = (Pair) ranges.get(0);
-			Integer first = ((Integer) range.first).intValue();
+			int first = (Integer) range.first;
 			if (range.first == ((Integer) range.second)) {
 				ranges.remove(0);
 			} else {
 				// The range shrinks from the front: (5, 9) hands out 5 and becomes (6, 9).
 				ranges.set(0, new Pair<Integer, Integer>(first + 1, ((Integer) range.second).intValue()));
 			}
-			result = first.intValue();
+			result = first;
 			objects.put(first, data);
 		}
 		return result;
@@ -56,7 +56,7 @@ public class IdAllocator {
 					Pair nearRange = (Pair) ranges.get(index);
 
 					if (index > 0) {
-						int fromPrev = 2147483647;
+						int fromPrev = Integer.MAX_VALUE;
 						if (((Integer) nearRange.first).intValue() > 1) {
 							fromPrev = ((Integer) nearRange.first).intValue() - 1;
 						}
@@ -81,7 +81,7 @@ public class IdAllocator {
 					}
 
 					int fromThis = 1;
-					if (((Integer) nearRange.second).intValue() < 2147483647) {
+					if (((Integer) nearRange.second).intValue() < Integer.MAX_VALUE) {
 						fromThis = ((Integer) nearRange.second).intValue() + 1;
 					}
 
@@ -108,7 +108,7 @@ public class IdAllocator {
 						nextRange = (Pair) ranges.get(index + 1);
 					}
 
-					int fromNextComparison = 2147483647;
+					int fromNextComparison = Integer.MAX_VALUE;
 
 					if (nextRange != null) {
 						if (((Integer) nextRange.first).intValue() > 1) {
