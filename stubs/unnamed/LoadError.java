@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Stand-in for the Chartboost SDK's load error (see com.chartboost.sdk.b).
  */
-public class ax {
+public class LoadError {
     final String reason;
 
-    public ax(String reason) {
+    public LoadError(String reason) {
         this.reason = reason;
     }
 

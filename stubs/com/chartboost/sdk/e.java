@@ -1,6 +1,6 @@
 package com.chartboost.sdk;
 
-import unnamed.ax;
+import unnamed.LoadError;
 
 /**
  * Stand-in for the Chartboost SDK's delegate type (see b): what the SDK tells the app.
@@ -22,7 +22,7 @@ public interface e {
     void f(String location);
 
     /** Failed to load. */
-    void a(String location, ax error);
+    void a(String location, LoadError error);
 
     /** Whether to request interstitials in the first session. */
     boolean g();

@@ -2,7 +2,7 @@ package com.welletec.android.library;
 
 import android.app.Activity;
 
-import unnamed.ax;
+import unnamed.LoadError;
 
 /**
  * This is one shared instance. The static entry points go through gInstance, so
@@ -46,7 +46,7 @@ public class ChartboostBridge {
 			}
 
 			@Override
-			public void a(String location, ax error) {
+			public void a(String location, LoadError error) {
 				// error is dereferenced here. Only its string form reaches native code.
 				ChartboostBridge.delegate_didFailToLoadInterstitial(location, error.toString());
 			}
