@@ -3,13 +3,15 @@ package com.welletec.android.library;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
+import com.welletec.android.library.audiostub.ResourceManager;
+
 import java.util.UUID;
 
 public class AppLibrary {
 
     private boolean initialized;
     public static StateFlags flags;
-    public static com.welletec.android.library.audiostub.ResourceManager audio;
+    public static ResourceManager audio;
     public static SharedPreferences prefs;
     public static SharedPreferences.Editor prefsEditor;
     public static BillingManager billingManager;
@@ -17,7 +19,7 @@ public class AppLibrary {
 
     static {
         flags = new StateFlags();
-        audio = new com.welletec.android.library.audiostub.ResourceManager();
+        audio = new ResourceManager();
     }
 
     private AppLibrary() {

@@ -2,6 +2,7 @@ package com.welletec.android.library;
 
 import android.util.Log;
 
+import com.welletec.android.library.audiostub.ResourceManager;
 import com.welletec.android.library.audiostub.SoundDataProxy;
 import com.welletec.android.library.audiostub.SoundPoolApi;
 import com.welletec.android.library.audiostub.SoundSettings;
@@ -28,7 +29,7 @@ public class SoundInterface
 	
 	SoundInterface(int[] parms) {
         
-		com.welletec.android.library.audiostub.ResourceManager backend = AppLibrary.audio;
+		ResourceManager backend = AppLibrary.audio;
 		
 		SoundSettings settings = new SoundSettings(parms);
 		m_Limits = settings.sizes; 

@@ -1,5 +1,6 @@
 package com.welletec.android.library.audiostub;
 
+import android.os.Build;
 import android.util.Log;
 
 import com.welletec.android.library.AppLibrary;
@@ -37,10 +38,10 @@ public class ResourceManager {
 	}
 	
 	public SoundPoolApi createSoundPool(SoundSettings settings) {
-		boolean isKindleFire =  android.os.Build.MODEL.equals("Kindle Fire");
+		boolean isKindleFire =  Build.MODEL.equals("Kindle Fire");
 		// The OpenSL pool needs API level 9 or later. It also needs useOpenSL to be true and the
 		// model not to match the excluded string; otherwise SoundManager is used.
-		return useOpenSL && !isKindleFire && android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.GINGERBREAD ? new OpenSLSoundPool( settings.sizes, settings.limit ) : new SoundManager( settings.sizes, settings.limit );
+		return useOpenSL && !isKindleFire && Build.VERSION.SDK_INT>=Build.VERSION_CODES.GINGERBREAD ? new OpenSLSoundPool( settings.sizes, settings.limit ) : new SoundManager( settings.sizes, settings.limit );
 	}
 	
 	public void flush() {

@@ -86,7 +86,7 @@ public class RetentionMonitor {
 							// Only streams in the initial state are tried, and they are marked
 							// before tryStart.
 							if( stream.state.get() != 0) continue;
-							stream.state.set(0x10);
+							stream.state.set(16);
 							if( stream.tryStart() ){
 								failures = 0;
 								readyCount++;
